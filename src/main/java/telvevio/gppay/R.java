@@ -1,0 +1,15 @@
+package telvevio.gppay;
+
+//请勿修改任何此文件代码！！！！！！！
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static final int app_name = 0x7f0c0027;
+    }
+}
