@@ -1,0 +1,72 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.ixvotec.IxvotecAdTestActivity;
+import com.ixvotec.IxvotecTestUtil;
+import com.ixvotec.libcmplayadtestforunity.R;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The start: does the game's part under Robolectric, calls the plug-in's entry points and prints
+ * what comes back. Run with: mvn -q test -Dtest=GameHost
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameHost {
+
+    @Test
+    public void run() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout gameView = new FrameLayout(game);
+        game.setContentView(gameView);
+
+        // job 1: the ad test screen
+        IxvotecAdTestActivity.startIxvotecAdTestActivity(game, "AdTestReceiver");
+        IxvotecAdTestActivity screen = Robolectric.buildActivity(IxvotecAdTestActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_set_iron_app_id)).setText("app-key-1");
+        ((EditText) screen.findViewById(R.id.et_set_iron_interstitial_ad_unit_id)).setText("inter-1");
+        ((EditText) screen.findViewById(R.id.et_set_iron_rw_ad_unit_id)).setText("video-1");
+        screen.findViewById(R.id.set_ad_id).performClick();
+        screen.findViewById(R.id.interstitial_ad).performClick();
+        screen.onInterstitialAdLoaded();
+        screen.onRewardedVideoAdFailedToLoad();
+        print("screen", screen.findViewById(R.id.interstitial_ad), screen.findViewById(R.id.reward_video_ad));
+        screen.IsInterstitialReady(true);
+        screen.onShowRewardedVideoAdFail();
+        print("screen", screen.findViewById(R.id.interstitial_ad), screen.findViewById(R.id.reward_video_ad));
+
+        // job 2: the overlay test panel
+        IxvotecTestUtil panel = new IxvotecTestUtil();
+        panel.showIxvotecAdTestUI(game, "PanelReceiver");
+        ((EditText) gameView.findViewById(R.id.et_set_iron_interstitial_ad_unit_id)).setText("inter-2");
+        gameView.findViewById(R.id.set_ad_id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        panel.onVideoAdLoaded();
+        gameView.findViewById(R.id.interstitial_ad).performClick();
+        print("panel", gameView.findViewById(R.id.interstitial_ad), gameView.findViewById(R.id.reward_video_ad));
+
+        for (String message : UnityPlayer.messages) {
+            System.out.println("to Unity: " + message);
+        }
+    }
+
+    private static void print(String where, Object... buttons) {
+        for (Object button : buttons) {
+            System.out.println(where + " button: " + ((TextView) button).getText());
+        }
+    }
+}
