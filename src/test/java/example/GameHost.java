@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.ixvotec.IxvotecAdTestActivity;
 import com.ixvotec.IxvotecTestUtil;
 import com.ixvotec.libcmplayadtestforunity.R;
+import com.telvevio.base.util.ipc.IpcTest;
+import com.telvevio.base.util.ipc.ServiceProcessProvider;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -58,6 +60,12 @@ public class GameHost {
         panel.onVideoAdLoaded();
         gameView.findViewById(R.id.interstitial_ad).performClick();
         print("panel", gameView.findViewById(R.id.interstitial_ad), gameView.findViewById(R.id.reward_video_ad));
+
+        // job 3: calls from the game's process, answered in the service process
+        ServiceProcessProvider.install();
+        IpcTest.getInstance().ipc_Test();
+        System.out.println("ipc_Test(true, 7) = " + IpcTest.getInstance().ipc_Test(true, 7));
+        System.out.println("ipc_Test(5, \"x\") = " + IpcTest.getInstance().ipc_Test(5, "x"));
 
         for (String message : UnityPlayer.messages) {
             System.out.println("to Unity: " + message);

@@ -79,6 +79,19 @@ public class IpcTest extends IpcHandler{
 
     @Override
     public String handler(ContentValues cvs) {
+        try {
+            switch (cvs.getAsInteger("arg_id")) {
+                case IPC_TEST1:
+                    ipc_Test();
+                    return "";
+                case IPC_TEST2:
+                    return String.valueOf(ipc_Test((Boolean) getParam(cvs, 0), (Integer) getParam(cvs, 1)));
+                case IPC_TEST3:
+                    return ipc_Test((Integer) getParam(cvs, 0), (String) getParam(cvs, 1));
+            }
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
         return null;
     }
 }
