@@ -3,6 +3,9 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -12,7 +15,10 @@ import com.ixvotec.IxvotecAdTestActivity;
 import com.ixvotec.IxvotecTestUtil;
 import com.ixvotec.libcmplayadtestforunity.R;
 import com.telvevio.base.util.ipc.IpcTest;
-import com.telvevio.base.util.ipc.ServiceProcessProvider;
+import com.telvevio.data.report.UnityDataUtil;
+import com.telvevio.data.report.service.NetWorkChangeReceiver;
+import com.telvevio.ad.adtimingsdk.CMPADTInfocReport;
+import com.telvevio.base.util.ServiceProcess;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -22,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import server.LoopbackServer;
+
 /**
  * The start: does the game's part under Robolectric, calls the plug-in's entry points and prints
  * what comes back. Run with: mvn -q test -Dtest=GameHost
@@ -30,7 +38,7 @@ import java.time.Duration;
 public class GameHost {
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout gameView = new FrameLayout(game);
         game.setContentView(gameView);
@@ -61,15 +69,38 @@ public class GameHost {
         gameView.findViewById(R.id.interstitial_ad).performClick();
         print("panel", gameView.findViewById(R.id.interstitial_ad), gameView.findViewById(R.id.reward_video_ad));
 
+        for (String message : UnityPlayer.messages) {
+            System.out.println("to Unity: " + message);
+        }
+
         // job 3: calls from the game's process, answered in the service process
-        ServiceProcessProvider.install();
+        ServiceProcess.start();
         IpcTest.getInstance().ipc_Test();
         System.out.println("ipc_Test(true, 7) = " + IpcTest.getInstance().ipc_Test(true, 7));
         System.out.println("ipc_Test(5, \"x\") = " + IpcTest.getInstance().ipc_Test(5, "x"));
 
-        for (String message : UnityPlayer.messages) {
-            System.out.println("to Unity: " + message);
+        // jobs 4-7 and 13: reporting, from the game's process through the report service
+        LoopbackServer server = new LoopbackServer();
+        UnityDataUtil.unityInitData(game, "gp", "gp1", "fmt1", "fmtInner1", 11, 21, 12, 22, server.url("/game"), server.url("/inner"));
+        UnityDataUtil.setAppsflyerDeviceId("af-1");
+        UnityDataUtil.reportNeituiSdkApp(game, "game_level", "level=3", false);
+        UnityDataUtil.onResume();
+        CMPADTInfocReport.reportADTInter(CMPADTInfocReport.action_ad_show, 0, 0);
+        UnityDataUtil.setDoReport(false);
+        UnityDataUtil.reportNeituiSdkApp(game, "game_level", "level=4", false);
+        ServiceProcess.runStartedServices();
+        System.out.println("public values: " + UnityDataUtil.getPublicValues() + ", doReport: " + UnityDataUtil.getDoReport());
+        for (int i = 0; i < 3; i++) {
+            System.out.println("report server got: " + server.nextRow());
         }
+        server.stop();
+
+        // job 7: network changes reach the listeners once
+        NetWorkChangeReceiver.registerNetworkListener(type -> System.out.println("network type now: " + type));
+        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        game.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        game.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(String where, Object... buttons) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.telvevio.base.util.RuntimeCheck;
+import com.telvevio.base.util.ServiceProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +19,7 @@ public class IpcCallTest {
 
     @Before
     public void setUp() {
-        ServiceProcessProvider.install();
+        ServiceProcess.start();
     }
 
     @Test
@@ -31,14 +32,14 @@ public class IpcCallTest {
 
     @Test
     public void inTheServiceProcessTheCallRunsDirectly() {
-        ShadowApplication.setProcessName(ServiceProcessProvider.SERVICE);
+        ShadowApplication.setProcessName(ServiceProcess.SERVICE);
         assertTrue(RuntimeCheck.IsServiceProcess());
         assertEquals(2, IpcTest.getInstance().ipc_Test(false, 7));
     }
 
     @Test
     public void aProviderOutsideTheServiceProcessRefusesAndTheFallbackIsReturned() {
-        Robolectric.setupContentProvider(IpcProvider.class, ServiceProcessProvider.CLIENT + ".innerpush_provider");
+        Robolectric.setupContentProvider(IpcProvider.class, ServiceProcess.CLIENT + ".innerpush_provider");
         assertEquals(7, IpcTest.getInstance().ipc_Test(true, 7));
         assertEquals("", IpcTest.getInstance().ipc_Test(5, "x"));
     }
