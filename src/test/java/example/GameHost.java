@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Insets;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.DisplayCutout;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.ixvotec.IxvotecAdTestActivity;
 import com.ixvotec.IxvotecTestUtil;
 import com.ixvotec.libcmplayadtestforunity.R;
+import com.smarx.notchlib.NotchBridge;
 import com.telvevio.base.util.ipc.IpcTest;
 import com.telvevio.data.report.UnityDataUtil;
 import com.telvevio.data.report.service.NetWorkChangeReceiver;
@@ -72,6 +76,12 @@ public class GameHost {
         for (String message : UnityPlayer.messages) {
             System.out.println("to Unity: " + message);
         }
+
+        // job 12: the notch height, from a display with a cutout
+        shadowOf(game.getWindowManager().getDefaultDisplay()).setDisplayCutout(
+                new DisplayCutout(Insets.of(0, 84, 0, 0), null, new Rect(420, 0, 660, 84), null, null));
+        NotchBridge.Init(game);
+        System.out.println("notch height: " + NotchBridge.GetNotchHeight());
 
         // job 3: calls from the game's process, answered in the service process
         ServiceProcess.start();
