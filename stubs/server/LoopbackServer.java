@@ -1,6 +1,7 @@
 /*
- * Stand-in for the report server, which is outside the project: an HTTP receiver on loopback that
- * keeps each row it gets, as "<path> <body>", in the order they came.
+ * Stand-in for the servers outside the project, on loopback: as the report server it keeps each
+ * row posted to it, as "<path> <body>", in the order they came; as the promotions' file server it
+ * answers a GET with the file put under that path, or 404.
  */
 package server;
 
@@ -13,12 +14,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 public class LoopbackServer {
     public final BlockingQueue<String> rows = new LinkedBlockingQueue<String>();
+    public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private final HttpServer mServer;
 
     public LoopbackServer() throws IOException {
@@ -26,8 +30,17 @@ public class LoopbackServer {
         mServer.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                rows.add(exchange.getRequestURI().getPath() + " " + new String(readAll(exchange.getRequestBody()), "UTF-8"));
-                exchange.sendResponseHeaders(200, -1);
+                String path = exchange.getRequestURI().getPath();
+                if ("GET".equals(exchange.getRequestMethod())) {
+                    byte[] file = files.get(path);
+                    exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                    if (file != null) {
+                        exchange.getResponseBody().write(file);
+                    }
+                } else {
+                    rows.add(path + " " + new String(readAll(exchange.getRequestBody()), "UTF-8"));
+                    exchange.sendResponseHeaders(200, -1);
+                }
                 exchange.close();
             }
         });

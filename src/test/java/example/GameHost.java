@@ -10,9 +10,11 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.DisplayCutout;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.ixvotec.IxvotecAdTestActivity;
 import com.ixvotec.IxvotecTestUtil;
@@ -21,6 +23,8 @@ import com.smarx.notchlib.NotchBridge;
 import com.telvevio.base.util.ipc.IpcTest;
 import com.telvevio.data.report.UnityDataUtil;
 import com.telvevio.data.report.service.NetWorkChangeReceiver;
+import com.telvevio.internalpush.video.SmallVideoSetting;
+import com.telvevio.internalpush.video.videointerface.IVideoLoadCallBack;
 import com.telvevio.ad.adtimingsdk.CMPADTInfocReport;
 import com.telvevio.base.util.ServiceProcess;
 import com.unity3d.player.UnityPlayer;
@@ -31,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import server.LoopbackServer;
 
@@ -40,6 +46,8 @@ import server.LoopbackServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameHost {
+    private final Map<String, String> config = new HashMap<>();
+    private int loadedVideos;
 
     @Test
     public void run() throws Exception {
@@ -103,7 +111,7 @@ public class GameHost {
         for (int i = 0; i < 3; i++) {
             System.out.println("report server got: " + server.nextRow());
         }
-        server.stop();
+        UnityDataUtil.setDoReport(true);
 
         // job 7: network changes reach the listeners once
         NetWorkChangeReceiver.registerNetworkListener(type -> System.out.println("network type now: " + type));
@@ -111,6 +119,47 @@ public class GameHost {
         game.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         game.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+
+        // job 11: small video promotion, with the game's config; the videos come from the file server
+        server.files.put("/promo1.mp4", new byte[]{1});
+        server.files.put("/promo2.mp4", new byte[]{2});
+        config.put("section_small_video_setting", "[{\"pro_id\":1,\"priority\":999,\"video_url\":\"" + server.url("/promo1.mp4")
+                + "\"},{\"pro_id\":2,\"priority\":5,\"video_url\":\"" + server.url("/promo2.mp4") + "\"}]");
+        SmallVideoSetting.init(game, false, config::get);
+        SmallVideoSetting.setVideoLoadCallBack(new IVideoLoadCallBack() {
+            @Override
+            public void onVideoLoaded(long proId) {
+                System.out.println("video loaded: " + proId);
+                loadedVideos++;
+            }
+
+            @Override
+            public void onVideoLoadFailed(long proId) {
+                System.out.println("video failed: " + proId);
+            }
+        });
+        SmallVideoSetting.notifyCloudDataUpdate();
+        for (int i = 0; i < 500 && loadedVideos < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("isPlayable: " + SmallVideoSetting.isPlayable(0, true) + ", isHitTopPlayable: " + SmallVideoSetting.isHitTopPlayable(0, true));
+        SmallVideoSetting.startPlay(game, 10, 20, 300, 200, 1);
+        VideoView video = printVideoPop(game);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        printVideoPop(game);
+        SmallVideoSetting.unInit();
+        server.stop();
+    }
+
+    private static VideoView printVideoPop(Activity game) {
+        ViewGroup content = game.findViewById(android.R.id.content);
+        ViewGroup pop = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) pop.getLayoutParams();
+        VideoView video = (VideoView) pop.getChildAt(0);
+        System.out.println("video pop at left " + params.leftMargin + ", bottom " + params.bottomMargin + ", "
+                + params.width + "x" + params.height + " plays " + shadowOf(video).getVideoPath());
+        return video;
     }
 
     private static void print(String where, Object... buttons) {

@@ -191,6 +191,9 @@ public class InfoForShow {
             if (!jsonObject.isNull("jump_url")) {
                 mJumpUrl = jsonObject.getString("jump_url");
             }
+            if (!jsonObject.isNull("default_jump_url")) {
+                mDefaultJumpUrl = jsonObject.getString("default_jump_url");
+            }
             if (!jsonObject.isNull("display_type")) {
                 mDisplayType = jsonObject.getInt("display_type");
             }

@@ -1,0 +1,7 @@
+package com.telvevio.base.util.imageDownload;
+
+/**
+ * The host's listener for image downloads, held by VideoManagerBase.
+ */
+public interface ImageDownloadListener {
+}
