@@ -23,6 +23,11 @@ import com.smarx.notchlib.NotchBridge;
 import com.telvevio.base.util.ipc.IpcTest;
 import com.telvevio.data.report.UnityDataUtil;
 import com.telvevio.data.report.service.NetWorkChangeReceiver;
+import com.telvevio.internalpush.Banner;
+import com.telvevio.internalpush.Family;
+import com.telvevio.internalpush.InsertScreen;
+import com.telvevio.internalpush.data.InfoForShowBanner;
+import com.telvevio.internalpush.ui.InsertScreenActivity;
 import com.telvevio.internalpush.video.SmallVideoSetting;
 import com.telvevio.internalpush.video.videointerface.IVideoLoadCallBack;
 import com.telvevio.ad.adtimingsdk.CMPADTInfocReport;
@@ -150,6 +155,27 @@ public class GameHost {
         printVideoPop(game);
         SmallVideoSetting.unInit();
         server.stop();
+
+        // jobs 8-10: promotions, from the same config
+        config.put("section_banner", "[{\"pro_id\":11,\"pro_name\":\"Eleven\",\"priority\":5,\"priority_red_dot\":1,"
+                + "\"jump_type\":2,\"jump_url\":\"https://promo.example/eleven\"},{\"pro_id\":12,\"priority\":3}]");
+        config.put("section_family", "[{\"pro_id\":21,\"priority\":5,\"priority_red_dot\":2},{\"pro_id\":22,\"priority\":3}]");
+        config.put("section_insert_screen", "[{\"pro_id\":31,\"priority\":5,\"title\":\"Try it\",\"button_txt\":\"Play\","
+                + "\"jump_type\":2,\"jump_url\":\"https://promo.example/insert\"},{\"pro_id\":32,\"priority\":3}]");
+        Banner.getInst().setListener(() -> System.out.println("promotion closed"));
+        System.out.println("banner: canShowBanner " + Banner.getInst().canShowBanner(game) + ", red dot " + Banner.getInst().canShowRedDot(game));
+        InfoForShowBanner banner = Banner.getInst().getInfoForShowNt(game);
+        Banner.getInst().onClickAd(game, banner);
+        System.out.println("banner " + banner.getProName() + " clicked, opens " + shadowOf(game).getNextStartedActivity().getDataString());
+        System.out.println("family: canShowFamilyCard " + Family.getInst().canShowFamilyCard(game) + ", red dot above the setting's "
+                + Family.getInst().isRedDotPriorityHigherThanSetting(game) + ", shows " + Family.getInst().getInfoForShow(game));
+        System.out.println("insert screen: canShow " + InsertScreen.getInst().canShow(game, 1, true));
+        InsertScreen.getInst().show(game);
+        InsertScreenActivity insert = Robolectric.buildActivity(InsertScreenActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        print("insert screen", insert.findViewById(R.id.innerpush_title),
+                insert.findViewById(R.id.innerpush_action));
+        insert.findViewById(R.id.innerpush_action).performClick();
+        System.out.println("insert screen clicked, opens " + shadowOf(insert).getNextStartedActivity().getDataString());
     }
 
     private static VideoView printVideoPop(Activity game) {
@@ -164,7 +190,7 @@ public class GameHost {
 
     private static void print(String where, Object... buttons) {
         for (Object button : buttons) {
-            System.out.println(where + " button: " + ((TextView) button).getText());
+            System.out.println(where + ": " + ((TextView) button).getText());
         }
     }
 }

@@ -54,6 +54,7 @@ public class DataReportTest {
 
     @Test
     public void unityInitDataSavesTheConfigAndAnEmptyFormatVersionFallsBackOnIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         UnityDataUtil.unityInitData(context, "gp", "gp2", "fmt2", "fmtInner2", 31, 41, 32, 42, server.url("/game"), server.url("/inner"));
         assertEquals("fmt2", context.getSharedPreferences("dataonfig", 0).getString("fmtPath", null));
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getIntExtra("extra_type", 0));

@@ -1,0 +1,8 @@
+package com.telvevio.internalpush;
+
+/**
+ * Told when the promotion closes.
+ */
+public interface IPromotionListener {
+    void onClose();
+}
