@@ -31,6 +31,7 @@ import com.telvevio.internalpush.ui.InsertScreenActivity;
 import com.telvevio.internalpush.video.SmallVideoSetting;
 import com.telvevio.internalpush.video.videointerface.IVideoLoadCallBack;
 import com.telvevio.ad.adtimingsdk.CMPADTInfocReport;
+import com.telvevio.base.util.RuntimeCheck;
 import com.telvevio.base.util.ServiceProcess;
 import com.unity3d.player.UnityPlayer;
 
@@ -98,6 +99,7 @@ public class GameHost {
 
         // job 3: calls from the game's process, answered in the service process
         ServiceProcess.start();
+        RuntimeCheck.init(game);
         IpcTest.getInstance().ipc_Test();
         System.out.println("ipc_Test(true, 7) = " + IpcTest.getInstance().ipc_Test(true, 7));
         System.out.println("ipc_Test(5, \"x\") = " + IpcTest.getInstance().ipc_Test(5, "x"));

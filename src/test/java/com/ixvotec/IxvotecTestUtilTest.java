@@ -61,4 +61,19 @@ public class IxvotecTestUtilTest {
                 UnityPlayer.messages);
         assertEquals("loading reward video ad", video.getText().toString());
     }
+
+    @Test
+    public void aLoadCallbackBeforeThePanelIsBuiltChangesNothing() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout game = new FrameLayout(host);
+        host.setContentView(game);
+        IxvotecTestUtil util = new IxvotecTestUtil();
+        // the game calls from its own thread, so the panel is built later on the UI thread
+        Thread unityThread = new Thread(() -> util.showIxvotecAdTestUI(host, "Panel"));
+        unityThread.start();
+        unityThread.join();
+        util.onInterstitialAdLoaded();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("interstitial ad", ((Button) game.findViewById(R.id.interstitial_ad)).getText().toString());
+    }
 }

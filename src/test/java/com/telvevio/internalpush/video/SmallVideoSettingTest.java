@@ -96,11 +96,16 @@ public class SmallVideoSettingTest {
         VideoView second = popVideo();
         assertNotEquals(firstPath, shadowOf(second).getVideoPath());
 
+        ViewGroup content = game.findViewById(android.R.id.content);
+        int withoutPop = content.getChildCount() - 1;
         ((ViewGroup) second.getParent()).getChildAt(1).performClick();
         assertTrue(VideoPopManager.getInstance().isHide());
         shadowOf(second).getOnCompletionListener().onCompletion(null);
-        assertTrue(VideoPopManager.getInstance().isHide());
+        assertEquals(withoutPop, content.getChildCount());
+
+        assertTrue(SmallVideoSetting.startPlay(game, 10, 20, 300, 200, 4));
         SmallVideoSetting.unInit();
+        assertEquals(withoutPop, content.getChildCount());
     }
 
     @Test
