@@ -125,31 +125,28 @@ public class SmallVideoSetting extends VideoManagerBase {
      */
     public static boolean startPlay(final Activity act, final int leftMargin, final int bottomMargin, final int width,
                                     final int height, final int scene) {
-        // The listener is built only once and keeps the activity, margins, size and scene of the
-        // first call. Later calls reuse it, so the chained show on completion always uses those
-        // first values.
-        if (null == mIVideoPlayingCallBack) {
-            mIVideoPlayingCallBack = new IVideoPlayingCallBack() {
-                public void onVideoShow() {
-                }
+        // The listener is built on each call and keeps the activity, margins, size and scene of the
+        // latest call, so the chained show on completion follows the latest startPlay.
+        mIVideoPlayingCallBack = new IVideoPlayingCallBack() {
+            public void onVideoShow() {
+            }
 
-                public void onVideoClick() {
-                }
+            public void onVideoClick() {
+            }
 
-                public void onVideoComplete(boolean isPlaying) {
-                    // The next video is shown after each completion unless the pop manager reports
-                    // it hidden, so playback keeps going until it is hidden.
-                    if (!VideoPopManager.getInstance().isHide()) {
-                        CMLog.d("internal_push", "SmallVideoSettingParseCloudData    播放完成， 开始下一个展示");
-                        SmallVideoSettingParseCloudData.getInstance(mContext).show(act, leftMargin, bottomMargin, width, height, scene);
-                    }
+            public void onVideoComplete(boolean isPlaying) {
+                // The next video is shown after each completion unless the pop manager reports
+                // it hidden, so playback keeps going until it is hidden.
+                if (!VideoPopManager.getInstance().isHide()) {
+                    CMLog.d("internal_push", "SmallVideoSettingParseCloudData    播放完成， 开始下一个展示");
+                    SmallVideoSettingParseCloudData.getInstance(mContext).show(act, leftMargin, bottomMargin, width, height, scene);
                 }
+            }
 
 
-                public void onVideoShowFail(String error) {
-                }
-            };
-        }
+            public void onVideoShowFail(String error) {
+            }
+        };
         SmallVideoSetting.setVideoPlayingCallBack(mIVideoPlayingCallBack);
         return SmallVideoSettingParseCloudData.getInstance(mContext).show(act, leftMargin, bottomMargin, width, height, scene);
     }

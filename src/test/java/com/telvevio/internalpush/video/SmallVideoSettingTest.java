@@ -71,8 +71,8 @@ public class SmallVideoSettingTest {
         }
     }
 
-    private VideoView popVideo() {
-        ViewGroup content = game.findViewById(android.R.id.content);
+    private VideoView popVideo(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
         return (VideoView) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
     }
 
@@ -87,13 +87,13 @@ public class SmallVideoSettingTest {
         assertTrue(SmallVideoSetting.isHitTopPlayable(0, true));
 
         assertTrue(SmallVideoSetting.startPlay(game, 10, 20, 300, 200, 4));
-        VideoView first = popVideo();
+        VideoView first = popVideo(game);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((ViewGroup) first.getParent()).getLayoutParams();
         assertEquals(Arrays.asList(10, 20, 300, 200), Arrays.asList(params.leftMargin, params.bottomMargin, params.width, params.height));
         String firstPath = shadowOf(first).getVideoPath();
 
         shadowOf(first).getOnCompletionListener().onCompletion(null);
-        VideoView second = popVideo();
+        VideoView second = popVideo(game);
         assertNotEquals(firstPath, shadowOf(second).getVideoPath());
 
         ViewGroup content = game.findViewById(android.R.id.content);
@@ -101,6 +101,14 @@ public class SmallVideoSettingTest {
         ((ViewGroup) second.getParent()).getChildAt(1).performClick();
         assertTrue(VideoPopManager.getInstance().isHide());
         shadowOf(second).getOnCompletionListener().onCompletion(null);
+        assertEquals(withoutPop, content.getChildCount());
+
+        // a later startPlay on another activity: the next video follows it there, not the first call
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SmallVideoSetting.startPlay(other, 5, 7, 200, 100, 3));
+        shadowOf(popVideo(other)).getOnCompletionListener().onCompletion(null);
+        params = (FrameLayout.LayoutParams) ((ViewGroup) popVideo(other).getParent()).getLayoutParams();
+        assertEquals(Arrays.asList(5, 7, 200, 100), Arrays.asList(params.leftMargin, params.bottomMargin, params.width, params.height));
         assertEquals(withoutPop, content.getChildCount());
 
         assertTrue(SmallVideoSetting.startPlay(game, 10, 20, 300, 200, 4));
