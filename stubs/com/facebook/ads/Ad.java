@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Facebook Audience Network's Ad (an ad service's SDK type).
+ */
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+
+    void destroy();
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads' native ad options and their builder.
+ */
+package com.google.android.gms.ads.formats;
+
+public class NativeAdOptions {
+    private NativeAdOptions() {
+    }
+
+    public static class Builder {
+        public Builder setRequestMultipleImages(boolean multipleImages) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
