@@ -30,7 +30,7 @@ public abstract class AdBase {
     }
 
     public void onTimeout() {
-        AdLog.log("set ad unit : " + getAdType() + " out of time");
+        AdLogger.logDebug("set ad unit : " + getAdType() + " out of time");
         timedOut.set(true);
     }
 

@@ -81,20 +81,20 @@ public class AdEventFactory {
             AdConfig adConfigByKey;
             if ((i4 % 2 == 0 ? 98 : 51) != 98) {
                 context = container.getContext();
-                adConfigByKey = PlacementHelper.getPlacement(context, key);
+                adConfigByKey = AdTracker.getPlacement(context, key);
                 if ((adConfigByKey == null ? 27 : 21) == 27) {
                     break noConfig;
                 }
             } else {
                 context = container.getContext();
-                adConfigByKey = PlacementHelper.getPlacement(context, key);
+                adConfigByKey = AdTracker.getPlacement(context, key);
                 int length = ((Object[]) null).length;
                 if ((adConfigByKey == null ? 29 : 66) == 29) {
                     break noConfig;
                 }
             }
             // When this returns null, no network is tried and the fallback banner is built.
-            ADPlacement pickPlacementByWeight = PlacementHelper.pickPlacementByWeight(context, adConfigByKey);
+            Item pickPlacementByWeight = AdTracker.pickPlacementByWeight(context, adConfigByKey);
             if ((pickPlacementByWeight != null ? 0 : 1) == 0) {
                 int s1 = status;
                 int i5 = (s1 ^ 7 | s1 & 7) << 1;
@@ -257,7 +257,7 @@ public class AdEventFactory {
         int i4 = i3 % 2;
         // With no config for the key, the listener gets "2003" and null is returned. Unlike
         // banners, there is no weighted pick: NativeAdLoader receives the whole config.
-        AdConfig adConfigByKey = PlacementHelper.getPlacement(context, key);
+        AdConfig adConfigByKey = AdTracker.getPlacement(context, key);
         if ((adConfigByKey == null ? 15 : 93) != 15) {
             NativeAdLoader nativeAdLoader = new NativeAdLoader(context, adConfigByKey, listener);
             int s = status;
@@ -296,7 +296,7 @@ public class AdEventFactory {
         status = i2 % 128;
         int i3 = i2 % 2;
         // A missing config reports "2003" and returns null before any adapter is built.
-        AdConfig adConfigByKey = PlacementHelper.getPlacement(context, key);
+        AdConfig adConfigByKey = AdTracker.getPlacement(context, key);
         int i4 = 0;
         if ((adConfigByKey == null ? 0 : 1) != 1) {
             int i5 = status + 125;
@@ -309,7 +309,7 @@ public class AdEventFactory {
             }
             return null;
         }
-        AdInterstitialAdapter adInterstitialAdapter = new AdInterstitialAdapter(context, adConfigByKey, listener);
+        InterstitialAdAdapter adInterstitialAdapter = new InterstitialAdAdapter(context, adConfigByKey, listener);
         int c1 = counter;
         int i5 = c1 | 0x63;
         int i6 = (i5 << 1) - ~-(~(c1 & 0x63) & i5) - 1;
@@ -349,13 +349,13 @@ public class AdEventFactory {
             if (i3 != 37) {
                 // A missing config skips building InteractiveAd and leads to the "2003" failure
                 // path below.
-                adConfigByKey = PlacementHelper.getPlacement(context, key);
+                adConfigByKey = AdTracker.getPlacement(context, key);
                 int length = ((Object[]) null).length;
                 if ((adConfigByKey == null ? 1 : 0) != 0) {
                     break noConfig;
                 }
             } else {
-                adConfigByKey = PlacementHelper.getPlacement(context, key);
+                adConfigByKey = AdTracker.getPlacement(context, key);
                 if ((adConfigByKey == null ? 1 : 0) == 1) {
                     break noConfig;
                 }

@@ -83,9 +83,9 @@ public class AdFactory {
         stateE = sum % 128;
         List<Item> sorted_mps;
         if (sum % 2 != 0) {
-            sorted_mps = PlacementHelper.getPlacementsByWeight(context, adItem);
+            sorted_mps = AdTracker.getPlacementsByWeight(context, adItem);
         } else {
-            sorted_mps = PlacementHelper.getPlacementsByWeight(context, adItem);
+            sorted_mps = AdTracker.getPlacementsByWeight(context, adItem);
             int length = ((Object[]) null).length;
         }
         if (sorted_mps == null) {
@@ -133,7 +133,7 @@ public class AdFactory {
                 final String tag = item.getSummary();
 
                 // Tags that fail the check add nothing for this index.
-                if (AdSupportChecker.isValid(tag)) {
+                if (AdSupportChecker.isSupported(tag)) {
                     mask = stateB & 0x13;
                     right = -(-(stateB ^ 0x13 | mask));
                     sum = (mask & right) + (mask | right);
@@ -241,7 +241,7 @@ public class AdFactory {
         int right = -(-(stateE ^ 0x2d | mask));
         int sum = (mask ^ right) + ((right & mask) << 1);
         stateB = sum % 128;
-        List<Item> sorted_mps = PlacementHelper.getPlacementsByWeight(
+        List<Item> sorted_mps = AdTracker.getPlacementsByWeight(
                 context,
                 adItem
         );
@@ -275,7 +275,7 @@ public class AdFactory {
                 stateE = ((stateB ^ 0x21) + ((stateB & 0x21) << 1)) % 128;
             } else {
                 final String tag = item.getSummary();
-                if (AdSupportChecker.isValid(tag)) {
+                if (AdSupportChecker.isSupported(tag)) {
                     mask = stateE & 0x41;
                     right = stateE ^ 0x41 | mask;
                     sum = (mask ^ right) + ((mask & right) << 1);
@@ -461,7 +461,7 @@ public class AdFactory {
             return null;
         }
 
-        List<Item> sorted_mps = PlacementHelper.getPlacementsByWeight(context, config);
+        List<Item> sorted_mps = AdTracker.getPlacementsByWeight(context, config);
         if (sorted_mps == null) {
             mask = stateB & 0x23;
             left = (stateB ^ 0x23 | mask) << 1;
@@ -514,7 +514,7 @@ public class AdFactory {
 
                 // An invalid tag is logged with the tag text and skipped, so nothing is added for
                 // this index.
-                if (!AdSupportChecker.isValid(tag)) {
+                if (!AdSupportChecker.isSupported(tag)) {
                     Log.d("adt_ads", tag + " not exits");
                     left = (stateB | 9) << 1;
                     right = -(~stateB & 9 | stateB & ~9);
@@ -628,7 +628,7 @@ public class AdFactory {
         int sum;
         // (x ^ 1) - ~-(-2(x & 1)) - 1 reduces to x + 1.
         stateE = ((stateB ^ 1) - ~-(-((stateB & 1) << 1)) - 1) % 128;
-        List<Item> sorted_mps = PlacementHelper.getPlacementsByWeight(context, adItem);
+        List<Item> sorted_mps = AdTracker.getPlacementsByWeight(context, adItem);
         if (sorted_mps == null) {
             sum = stateB + 58 - 1;
             stateE = sum % 128;
@@ -653,7 +653,7 @@ public class AdFactory {
             final Item item = sorted_mps.get(index);
             // Only entries without placement data get the interactive loader.
             if (item == null) {
-                final AdView2 fallback = new InteractiveAdLoader
+                final AdView2 fallback = new DefaultSplashHandler
                         (adItem, receiver);
                 fallback.setAdIndex(index);
                 items.add(fallback);

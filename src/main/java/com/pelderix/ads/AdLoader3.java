@@ -195,7 +195,7 @@ public class AdLoader3 extends AdLoader4 {
         // callback.onAdFailed when a callback is given.
         codeCursor = (lastCode + 123) % 128;
         AdLogger.logDebug(String.format("load placement : %s", placementInfo.toString()));
-        ShellConfig shellConfig = AdConfigHelper.getShellConfig(ctx);
+        Registry shellConfig = AdConfigHelper.getShellConfig(ctx);
         // handle initinfo is null, return
         if (shellConfig == null) {
             if (callback != null) {
@@ -212,7 +212,7 @@ public class AdLoader3 extends AdLoader4 {
         }
         // The VPN check runs only when the placement config forbids VPNs. Otherwise
         // DeviceStatus.isVpnUsed is never called.
-        if (!shellConfig.isVpnAllowed()) {
+        if (!shellConfig.isEnabled()) {
             lastCode = (codeCursor + 0x51) % 128;
             boolean vpnUsed;
             if (lastCode % 2 == 0) {
@@ -291,10 +291,10 @@ public class AdLoader3 extends AdLoader4 {
         try {
             // cids are added only when the placement's filter mode is nonzero. A JSONException
             // just drops cids, and the request is still sent without them.
-            EntryDetailCfg ecfg = shellConfig.getEntry(placementId);
-            if (ecfg.getFilterMode() != 0) {
+            AdConfig ecfg = shellConfig.findEntry(placementId);
+            if (ecfg.getMaxImpr() != 0) {
                 lastCode = (codeCursor + 75) % 128;
-                payload.put("cids", getFilterCids(ctx, ecfg));
+                payload.put("cids", collectImpressionCids(ctx, ecfg));
                 lastCode = (codeCursor + 89) % 128;
             }
             lastCode = (codeCursor + 0x71) % 128;

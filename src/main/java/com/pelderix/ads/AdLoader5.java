@@ -44,8 +44,7 @@ public class AdLoader5 extends AdLoader4 {
      * notifies the listener once and returns. Only a cache miss or an expired entry goes on to a
      * request on LoadExecutor.
      */
-    @Override
-    public void loadAd(final Context context, final PlacementInfo placementInfo, final LoadListener listener) {
+    public void loadAd(final Context context, final PlacementInfo placementInfo, final AdLoader4.LoadCallback listener) {
         AdLogger.logDebug(String.format("load placement : %s", placementInfo.toString()));
         final Registry initInfo = AdConfigHelper.getShellConfig(context);
         if (initInfo == null) {
@@ -137,7 +136,6 @@ public class AdLoader5 extends AdLoader4 {
      * Runs on the calling thread, including the request in requestCampaign. Nothing is reported to
      * a caller; every early exit is only logged.
      */
-    @Override
     public void preload(final Context context) {
         AdLogger.logDebug("VideoService start dopreload-----------");
         final Registry initInfo = AdConfigHelper.getShellConfig(context);
@@ -211,10 +209,10 @@ public class AdLoader5 extends AdLoader4 {
     private ByteArrayOutputStream requestCampaign(final Context context,
                                                   final PlacementInfo placementInfo,
                                                   final String host,
-                                                  final LoadListener listener) {
+                                                  final AdLoader4.LoadCallback listener) {
         AdLogger.logDebug(String.format("loadCampaign : %s", placementInfo.toString()));
 
-        // This path sends the output of Codec.encodeString as the body, without gzip.
+        // This path sends the output of Codec.encryptToBytes as the body, without gzip.
         String loadUrl = host + "/cl?v=6&plat=1&mv=127&sdkv=4.5.11";
         DeviceInfo2 deviceInfo = DeviceInfo2.getInstance(context);
         Map<String, String> cl = new HashMap<String, String>();
@@ -244,9 +242,9 @@ public class AdLoader5 extends AdLoader4 {
         }
         HttpURLConnection conn = null;
         try {
-            byte[] data = Codec.encodeString(params.toString());
+            byte[] data = Codec.encryptToBytes(params.toString());
             AdLogger.logDebug(params.toString());
-            // A null from encodeString ends with "build req data error" before any connection is
+            // A null from encryptToBytes ends with "build req data error" before any connection is
             // opened.
             if (data != null) {
                 conn = (HttpURLConnection) (new URL(loadUrl)).openConnection();

@@ -19,14 +19,14 @@ import org.json.JSONObject;
  * listener's own callback throws, the catch below reports it again as "empty campaign".
  */
 class AdLoader5Task implements Runnable {
-    final AdLoader4.LoadListener listener;
+    final AdLoader4.LoadCallback listener;
     final String url;
     final String userAgent;
     final JSONObject params;
     final AdLoader5 loader;
 
     AdLoader5Task(AdLoader5 _loader, final JSONObject params,
-                  AdLoader4.LoadListener _listener, String _url, String ua) {
+                  AdLoader4.LoadCallback _listener, String _url, String ua) {
         this.loader = _loader;
         this.params = params;
         this.listener = _listener;

@@ -20,12 +20,12 @@ public class AdmobInterstitial extends AdAdapter {
     }
 
     @Override
-    public String getType() {
+    public String getAdType() {
         return "1";
     }
 
     @Override
-    public void loadAd2(Context context) {
+    public void loadAd(Context context) {
         // Cleared before each load so a result from this load is not dropped by an earlier
         // timeout.
         timedOut.set(false);
@@ -49,7 +49,7 @@ public class AdmobInterstitial extends AdAdapter {
     @Override
     public void showAd(Context context) {
         // An ad that is not loaded is reported as an error rather than shown.
-        if (!isLoaded()) {
+        if (!isReady()) {
             adListener.reportError(AdmobInterstitial.this, "2007");
             return;
         }
@@ -62,7 +62,7 @@ public class AdmobInterstitial extends AdAdapter {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isReady() {
         boolean ret = false;
         if (interstitialAd != null) {
             if (interstitialAd.isLoaded()) {

@@ -16,7 +16,7 @@ class AdmobListener extends AdListener {
         // A load that completes after the timeout flag is set is dropped and produces no ready
         // notice.
         if (!owner.timedOut.get()) {
-            owner.adListener.notifyReady(owner);
+            owner.adListener.onAdLoaded();
         }
     }
 
@@ -32,7 +32,7 @@ class AdmobListener extends AdListener {
     public void onAdLeftApplication() {
         super.onAdLeftApplication();
         // Leaving the application is reported as a click.
-        owner.adListener.notifyClick(owner);
+        owner.adListener.onAdClicked(owner);
     }
 
     @Override

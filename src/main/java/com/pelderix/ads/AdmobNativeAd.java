@@ -41,7 +41,7 @@ public class AdmobNativeAd extends NativeAdBase implements UnifiedNativeAd.OnUni
         this.timedOut.set(false);
         // With no context, failure is reported at once and no request is made.
         if (context == null) {
-            listener.reportFailure(this, "2008");
+            listener.reportError(this, "2008");
             return;
         }
         // The application context keeps the loader from holding on to the caller's context.
@@ -57,7 +57,7 @@ public class AdmobNativeAd extends NativeAdBase implements UnifiedNativeAd.OnUni
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 String error = "admob status:" + errorCode;
-                listener.reportFailure(AdmobNativeAd.this, "2001");
+                listener.reportError(AdmobNativeAd.this, "2001");
                 AdLogger.logDebug(error);
             }
 
@@ -65,7 +65,7 @@ public class AdmobNativeAd extends NativeAdBase implements UnifiedNativeAd.OnUni
             public void onAdOpened() {
                 // Opening the ad is the only click signal forwarded here.
                 super.onAdOpened();
-                listener.notifyClick(AdmobNativeAd.this);
+                listener.onAdClicked(AdmobNativeAd.this);
             }
 
         }).build();
@@ -86,7 +86,7 @@ public class AdmobNativeAd extends NativeAdBase implements UnifiedNativeAd.OnUni
     }
 
     @Override
-    public void getStartTime() {
+    public void destroy() {
 
         if (nativeEvent != null) {
             nativeEvent.destroy();

@@ -21,18 +21,18 @@ import org.json.JSONObject;
 import java.lang.reflect.Method;
 
 /**
- * Wraps an AppLovin incentivized interstitial. load() must run before show(), since it creates the
+ * Wraps an AppLovin incentivized interstitial. loadAd() must run before showAd(), since it creates the
  * SDK and ad objects. The callback may be null, so every use of it is guarded.
  */
 public class AppLovinAdapter extends AdAdapter2 {
     private AppLovinSdk sdk;
     private AppLovinIncentivizedInterstitial incentivized;
-    PlacementCallback callback;
+    VideoAdController callback;
     boolean danmakuEnabled;
     AdConfig info;
     String placement;
 
-    public AppLovinAdapter(AdConfig adConfig, String placement, boolean danmuEnable, PlacementCallback callback) {
+    public AppLovinAdapter(AdConfig adConfig, String placement, boolean danmuEnable, VideoAdController callback) {
         this.callback = callback;
         this.danmakuEnabled = danmuEnable;
         this.info = adConfig;
@@ -41,7 +41,7 @@ public class AppLovinAdapter extends AdAdapter2 {
 
 
     @Override
-    public void load(final Activity activity) {
+    public void loadAd(final Activity activity) {
         // A null activity returns without any callback, so the caller gets neither ready nor
         // failed.
         if (activity == null) {
@@ -101,13 +101,13 @@ public class AppLovinAdapter extends AdAdapter2 {
 
     @Override
     public boolean isReady(String placementId) {
-        // placementId is ignored. This is false until load() has created both the SDK and the ad
+        // placementId is ignored. This is false until loadAd() has created both the SDK and the ad
         // object and an ad has arrived.
         return this.sdk != null && this.incentivized != null && this.incentivized.isAdReadyToDisplay();
     }
 
     @Override
-    public void show(final Activity activity) {
+    public void showAd(final Activity activity) {
         if (activity == null) {
             Log.d("adt_ads", "empty activity");
             return;
@@ -123,7 +123,7 @@ public class AppLovinAdapter extends AdAdapter2 {
                     if (AppLovinAdapter.this.callback != null) {
                         // fullyWatched is passed on so the callback can tell a complete view from
                         // an early close.
-                        AppLovinAdapter.this.callback.onAdClosed(activity, ad.getZoneId(), fullyWatched);
+                        AppLovinAdapter.this.callback.notifyAdFinish(activity, ad.getZoneId(), fullyWatched);
                     }
                     AdtAds.runOnUiThread(new Runnable() {
                         @Override
@@ -165,21 +165,21 @@ public class AppLovinAdapter extends AdAdapter2 {
                         AppLovinAdapter.this.callback.onAdClicked(activity, AppLovinAdapter.this, ad.getZoneId());
                     }
                     // Clicks go both to the placement callback and to AdManager.
-                    AdManager.getInstance().onAdClick(activity, AppLovinAdapter.this.getType(), AppLovinAdapter.this.placement, AdClickHandler.isValid(AppLovinAdapter.this.info, 6), ad);
+                    AdManager.getInstance().onAdClick(activity, AppLovinAdapter.this.getAdType(), AppLovinAdapter.this.placement, AdClickHandler.isValid(AppLovinAdapter.this.info, 6), ad);
                 }
             });
         }
     }
 
     @Override
-    public void hide(Context context) {
+    public void destroy(Context context) {
         if (this.danmakuEnabled) {
             Danmaku.hide();
         }
     }
 
     @Override
-    public String getType() {
+    public String getAdType() {
         return "7";
     }
 

@@ -39,12 +39,12 @@ public class AppLovinInterstitialAdapter extends AdAdapter implements AppLovinAd
     }
 
     @Override
-    public String getPlatformId() {
+    public String getAdType() {
         return "7";
     }
 
     @Override
-    public void load(final Context context) {
+    public void loadAd(final Context context) {
         // Clears state from any earlier load, so isReady stays false until an ad for this zone
         // arrives again.
         adReady = false;
@@ -67,7 +67,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter implements AppLovinAd
             return;
         }
 
-        // The SDK key is read from the shell labels under "7", the same id that getPlatformId
+        // The SDK key is read from the shell labels under "7", the same id that getAdType
         // returns.
         sdk = AppLovinSdk.getInstance(shellConfig.getLabels().get("7"), new AppLovinInternalSdkSettings(context), context);
         if (sdk == null) {
@@ -98,10 +98,10 @@ public class AppLovinInterstitialAdapter extends AdAdapter implements AppLovinAd
             public void adClicked(AppLovinAd appLovinAd) {
                 AdLogger.logDebug("AppLovin-interstitialad-onClicked");
                 if (callback != null) {
-                    callback.notifyReady(AppLovinInterstitialAdapter.this);
+                    callback.onAdLoaded();
                 }
 
-                AdManager.getInstance().onAdClick(context, getPlatformId(), zoneId, AdClickHandler.isValid(config, 3), appLovinAd);
+                AdManager.getInstance().onAdClick(context, getAdType(), zoneId, AdClickHandler.isValid(config, 3), appLovinAd);
             }
         });
         interstitialDialog.setAdVideoPlaybackListener(new VideoPlaybackListener(this,context));
@@ -109,7 +109,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter implements AppLovinAd
     }
 
     @Override
-    public void show(Context context) {
+    public void showAd(Context context) {
         if (context == null) {
             AdLogger.logDebug("Applovin-interstitialAd empty context");
             return;
@@ -139,7 +139,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter implements AppLovinAd
     }
 
     @Override
-    public void hideDanmaku() {
+    public void destroy() {
         if (isVideo){
             Danmaku.hide();
         }
@@ -163,7 +163,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter implements AppLovinAd
         loadedAd = appLovinAd;
 
         if (callback != null) {
-            callback.notifyClick((AdAdapter) this);
+            callback.onAdClicked((AdAdapter) this);
         }
     }
 

@@ -68,7 +68,7 @@ public class BannerAd2 extends AdListener implements IBannerEvent {
                 adParams.setHeight(height);
                 adParams.setWidth(width);
                 // Sent on every call, before it is known whether creation or loading succeeds.
-                PlacementHelper.reportCallback(context, adParams, "1", "1");
+                AdTracker.reportCallback(context, adParams, "1", "1");
                 AdView current = this.adView;
                 ((BannerAd2) null).superHashCode();
                 if ((current == null ? 10 : 23) != 10) {
@@ -78,7 +78,7 @@ public class BannerAd2 extends AdListener implements IBannerEvent {
                 adParams.setPlacementId(config.getPlacementId());
                 adParams.setHeight(height);
                 adParams.setWidth(width);
-                PlacementHelper.reportCallback(context, adParams, "1", "1");
+                AdTracker.reportCallback(context, adParams, "1", "1");
                 if ((this.adView == null ? 59 : 93) == 93) {
                     break create;
                 }
@@ -322,8 +322,8 @@ public class BannerAd2 extends AdListener implements IBannerEvent {
             slotCursor = afterStep % 128;
             int afterParity = afterStep % 2;
         }
-        PlacementHelper.reportCallback(this.container.getContext(), this.adParams, "0", "4");
-        PlacementHelper.reportCallback(this.context, this.adParams, "1", "2");
+        AdTracker.reportCallback(this.container.getContext(), this.adParams, "0", "4");
+        AdTracker.reportCallback(this.context, this.adParams, "1", "2");
         int last = slotCursor + 63;
         slotIndex = last % 128;
         if ((last % 2 == 0 ? 1 : zero) != 0) {

@@ -75,7 +75,7 @@ public class BannerAdView  extends AdClickHandler implements View.OnClickListene
             }
             return;
         }
-        String imageUrl = ad.getImageUrl();
+        String imageUrl = ad.getMainImgUrl();
         if (TextUtils.isEmpty(imageUrl)) {
             if (listener != null) {
                 listener.onADFail("2010");
@@ -130,7 +130,7 @@ public class BannerAdView  extends AdClickHandler implements View.OnClickListene
         placement.setPlacementId(adId);
         placement.setWidth(width);
         placement.setHeight(height);
-        AdReporter.report(container.getContext(), placement, "0", "4");
+        AdTracker.reportCallback(container.getContext(), placement, "0", "4");
     }
 
     @Override
@@ -141,7 +141,7 @@ public class BannerAdView  extends AdClickHandler implements View.OnClickListene
         // aspect ratio.
         placement.setWidth(640);
         placement.setHeight(100);
-        AdLoader.getInstance().loadPlacement(context, placement, new BannerLoadCallback(this, context, placement));
+        AdLoader3.getInstance().loadPlacement(context, placement, new BannerLoadCallback(this, context, placement));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Bridges the ad request to the image fetch for one banner.
  */
-class BannerLoadCallback implements AdRequest.LoadCallback {
+class BannerLoadCallback implements AdLoader4.LoadCallback {
 
     final BannerAdView outer;
     final Context context;

@@ -93,7 +93,7 @@ class ClRequestTask implements Runnable {
 
             boolean responseOk;
             boolean emptyBody = false;
-            CampaignHolder holder = null;
+            PlacementConfig holder = null;
             try {
                 httpurlconnection.setDoInput(true);
                 httpurlconnection.setDoOutput(true);

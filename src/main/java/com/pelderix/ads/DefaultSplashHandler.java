@@ -9,16 +9,16 @@ import com.aiming.mdt.sdk.ad.interactivead.InteractiveActivity;
 
 /**
  * Splash ad source whose listener stays registered under the placement id from construction until
- * release.
+ * destroy.
  */
-public class DefaultSplashHandler extends SplashHandler {
+public class DefaultSplashHandler extends AdView2 {
 
     private AdData adResponse;
     private boolean adReady = false;
     private int placementType = 1;
     private String placementId;
 
-    public DefaultSplashHandler(AdConfig adConfig, SplashCallback splashCallback) {
+    public DefaultSplashHandler(AdConfig adConfig, InteractiveAd splashCallback) {
         super(splashCallback);
         placementId = adConfig.getIdStr();
         placementType = adConfig.getAdMark();
@@ -38,12 +38,12 @@ public class DefaultSplashHandler extends SplashHandler {
         loadingFlag.set(false);
         adReady = false;
         if (context == null) {
-            callback.onFail(this, "2008");
+            callback.reportError(this, "2008");
             return;
         }
         PlacementInfo placementInfo = new PlacementInfo();
         placementInfo.setPlacementId(placementId);
-        AdLoadManager.getInstance().loadAd(context, placementInfo, new AdRequest.LoadCallback() {
+        AdLoader5.getInstance().loadAd(context, placementInfo, new AdLoader4.LoadCallback() {
             @Override
             public void onAdLoaded(AdData adData) {
                 adResponse = adData;
@@ -52,14 +52,14 @@ public class DefaultSplashHandler extends SplashHandler {
                 if (!(loadingFlag.get())) {
                     adReady = true;
                     CampaignManager.getInstance().addCampaign(adData.getAdUrl());
-                    callback.onLoadSuccess();
+                    callback.onAdLoaded();
                 }
             }
 
             @Override
             public void onAdFailed(String errorMessage) {
                 AdLogger.logDebug("adt errormsg:" + errorMessage);
-                callback.onFail(DefaultSplashHandler.this, "2001");
+                callback.reportError(DefaultSplashHandler.this, "2001");
             }
         });
     }
@@ -68,23 +68,23 @@ public class DefaultSplashHandler extends SplashHandler {
     public void showAd(Context context) {
         // Checks run in this order, so an unloaded handler reports 2007 even when context is null.
         if (!(adReady)) {
-            callback.onFail(this, "2007");
+            callback.reportError(this, "2007");
             return;
         }
         if (context == null) {
-            callback.onFail(this, "2008");
+            callback.reportError(this, "2008");
             return;
         }
         if (adResponse == null) {
-            callback.onFail(this, "2010");
+            callback.reportError(this, "2010");
             return;
         }
         String url = adResponse.getAdUrl();
         if (TextUtils.isEmpty(url)) {
-            callback.onFail(this, "2010");
+            callback.reportError(this, "2010");
             return;
         }
-        AdLoadManager.getInstance().preload(context, placementId);
+        AdLoader5.getInstance().preload(context);
         AdClickHandler.handleClick(context, placementId, adResponse);
         Intent intent = new Intent();
         // Lets a non-Activity context, such as the application context, start the activity.
@@ -102,7 +102,7 @@ public class DefaultSplashHandler extends SplashHandler {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         // Removes the listener registered in the constructor under the same id.
         ListenerRegistry.getInstance().removeListener(placementId);
     }

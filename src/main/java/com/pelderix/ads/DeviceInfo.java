@@ -74,7 +74,7 @@ public class DeviceInfo
             str = toHex(instance.digest());
         }
         catch (Exception ex) {
-            ErrorLog.debug(ex.getMessage());
+            AdLogger.logDebug(ex.getMessage());
         }
         return str;
     }

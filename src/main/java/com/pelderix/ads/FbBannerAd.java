@@ -39,8 +39,8 @@ public class FbBannerAd implements IBannerEvent
                 }
                 if (container != null) {
                     // On load, two reports are sent in this order before any further loads.
-                    PlacementHelper.reportCallback(container.getContext(), FbBannerAd.this.adParams, "0", "4");
-                    PlacementHelper.reportCallback(container.getContext(), FbBannerAd.this.adParams, "2", "2");
+                    AdTracker.reportCallback(container.getContext(), FbBannerAd.this.adParams, "0", "4");
+                    AdTracker.reportCallback(container.getContext(), FbBannerAd.this.adParams, "2", "2");
                 }
             }
             
@@ -70,7 +70,7 @@ public class FbBannerAd implements IBannerEvent
         this.adParams.setHeight(height);
         this.adParams.setWidth(width);
         // This report is sent before any checks, so it goes out even when the load then fails.
-        PlacementHelper.reportCallback(context, this.adParams, "2", "1");
+        AdTracker.reportCallback(context, this.adParams, "2", "1");
         // The view is built only once. Later calls reuse it and just call loadAd again.
         if (this.adView == null) {
             if (this.container == null) {

@@ -15,7 +15,7 @@ public class InteractiveAd extends AdLoader2 implements IInteractiveEvent {
     private InteractiveAdListener listener;
 
     @Override
-    protected void bindAd(AdBase adBase) {
+    protected void onItemShown(AdBase adBase) {
         int index = flowIndex;
         int i = index & ~0x5d | ~index & 0x5d;
         int i1 = -(-((index & 0x5d) << 1));
@@ -31,7 +31,7 @@ public class InteractiveAd extends AdLoader2 implements IInteractiveEvent {
     }
 
     @Override
-    protected void handleReady(AdBase adBase) {
+    protected void onItemReady(AdBase adBase) {
         int index = flowIndex;
         int i = index & 0x1b;
         int i1 = i - ~-(-(index ^ 0x1b | i)) - 1;
@@ -45,7 +45,7 @@ public class InteractiveAd extends AdLoader2 implements IInteractiveEvent {
     }
 
     @Override
-    protected void handleClose(AdBase adBase) {
+    protected void onItemClicked(AdBase adBase) {
         int index = flowIndex;
         int i = index & 0xd;
         int i1 = (index | 0xd) & ~i;
@@ -129,8 +129,8 @@ public class InteractiveAd extends AdLoader2 implements IInteractiveEvent {
             int i3 = flowIndex + 103;
             flowKey = i3 % 128;
             int i4 = i3 % 2;
-            ((AdView2) this.loadedAd).show(context);
-            ((AdView2) this.loadedAd).report(context, "show", 5, this.request.getIsRv(), 3);
+            ((AdView2) this.loadedAd).showAd(context);
+            ((AdView2) this.loadedAd).reportEvent(context, "show", 5, String.valueOf(this.request.getIsRv()), 3);
             int index = flowIndex;
             int i5 = (index & 0x71) + (index | 0x71);
             flowKey = i5 % 128;
@@ -240,7 +240,7 @@ public class InteractiveAd extends AdLoader2 implements IInteractiveEvent {
             int i4 = (i2 & i3) + (i3 | i2);
             flowKey = i4 % 128;
             int i5 = i4 % 2;
-            adView2.attach(this.context);
+            adView2.loadAd(this.context);
             int key = flowKey;
             int i6 = ((key | 0x51) << 1) - (key ^ 0x51);
             flowIndex = i6 % 128;

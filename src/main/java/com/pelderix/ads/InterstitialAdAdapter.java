@@ -50,7 +50,7 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
 
         // The load callback is reported before startLoad begins, so it is recorded even if loading
         // fails right away.
-        PlacementHelper.reportCallback(context, stats, "0", "3");
+        AdTracker.reportCallback(context, stats, "0", "3");
         startLoad();
         cursorA = ((cursorB & 5) & (cursorB | 5)) + ((cursorB | 5) | (cursorB & 5));
         cursorA = cursorA % 128;
@@ -69,7 +69,7 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
             ((InterstitialAdAdapter) null).hashCode();
             if (ready) {
                 ((AdAdapter) loadedAd).showAd(context);
-                ((AdAdapter) loadedAd).reportEvent(context, "show", 5, AdSession.current(), 4);
+                ((AdAdapter) loadedAd).reportEvent(context, "show", 5, String.valueOf(this.request.getIsRv()), 4);
 
                 cursorB = ((cursorA & 95) & (cursorA | 95)) + ((cursorA | 95) | (cursorA & 95));
                 cursorB = cursorB % 128;
@@ -78,7 +78,7 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
         else {
             if (isReady()) {
                 ((AdAdapter) loadedAd).showAd(context);
-                ((AdAdapter) loadedAd).reportEvent(context, "show", 5, AdSession.current(), 4);
+                ((AdAdapter) loadedAd).reportEvent(context, "show", 5, String.valueOf(this.request.getIsRv()), 4);
 
                 cursorB = ((cursorA & 95) & (cursorA | 95)) + ((cursorA | 95) | (cursorA & 95));
                 cursorB = cursorB % 128;
@@ -89,8 +89,8 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
     }
 
     /**
-     * True only when loadedAd is non-null and its isLoaded() returns true. A null loadedAd gives
-     * false without calling isLoaded.
+     * True only when loadedAd is non-null and its isReady() returns true. A null loadedAd gives
+     * false without calling isReady.
      */
     @Override
     public boolean isReady() {
@@ -104,11 +104,11 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
 
             boolean loaded;
             if (cursorA % 2 == 0) {
-                loaded = ((AdAdapter) loadedAd).isLoaded();
+                loaded = ((AdAdapter) loadedAd).isReady();
                 int length = ((Object[]) null).length;
             }
             else {
-                loaded = ((AdAdapter) loadedAd).isLoaded();
+                loaded = ((AdAdapter) loadedAd).isReady();
             }
             if (loaded) {
                 cursorB = (cursorA & 17) + (cursorA | 17);
@@ -241,7 +241,7 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
 
     /**
      * A null adapter is ignored. The "1" callback is reported only for adapters other than
-     * pendingAd. onImpression runs for every non-null adapter, pendingAd included.
+     * pendingAd. loadAd runs for every non-null adapter, pendingAd included.
      */
     protected void trackImpression(AdAdapter adAdapter) {
         cursorA = (cursorB & 27) + ((cursorB ^ 27) | (cursorB & 27));
@@ -260,16 +260,16 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
                 cursorB = cursorB % 128;
 
                 if (cursorB % 2 != 0) {
-                    PlacementHelper.reportCallback(appContext, stats, adAdapter.getId(), "1");
+                    AdTracker.reportCallback(appContext, stats, adAdapter.getAdType(), "1");
                     int quotient = 68 / 0;
                 }
                 else {
-                    PlacementHelper.reportCallback(appContext, stats, adAdapter.getId(), "1");
+                    AdTracker.reportCallback(appContext, stats, adAdapter.getAdType(), "1");
                 }
                 cursorB = (cursorA & 47) + ((cursorA ^ 47) | (cursorA & 47));
                 cursorB = cursorB % 128;
             }
-            adAdapter.onImpression(appContext);
+            adAdapter.loadAd(appContext);
             cursorA = cursorB + 45 - 1;
             cursorA = ((cursorA | -1) << 1) - ~cursorA;
             cursorA = cursorA % 128;
@@ -314,7 +314,7 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
         cursorB = cursorB % 128;
 
         // The adAdapter argument is not used here. Only the placement stats are reported.
-        PlacementHelper.reportCallback(appContext, stats, "0", "4");
+        AdTracker.reportCallback(appContext, stats, "0", "4");
         if (cursorB % 2 != 0) {
             int length = ((Object[]) null).length;
         }

@@ -17,7 +17,7 @@ class InterstitialListener implements MoPubInterstitial.InterstitialAdListener {
     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
         // Only notifies while readyFlag is still false.
         if (!adapter.readyFlag.get()) {
-            adapter.adListener.notifyClick(adapter);
+            adapter.adListener.onAdClicked(adapter);
         }
     }
 
@@ -25,7 +25,7 @@ class InterstitialListener implements MoPubInterstitial.InterstitialAdListener {
     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
         // The MoPub code is only logged; listeners always receive "2001".
         AdLogger.logDebug("mopub errorCode:" + errorCode.toString());
-        adapter.adListener.notifyError(adapter,"2001");
+        adapter.adListener.reportError(adapter,"2001");
     }
 
     /**
@@ -38,7 +38,7 @@ class InterstitialListener implements MoPubInterstitial.InterstitialAdListener {
 
     @Override
     public void onInterstitialClicked(MoPubInterstitial interstitial) {
-        adapter.adListener.notifyReady(adapter);
+        adapter.adListener.onAdLoaded();
     }
 
     @Override

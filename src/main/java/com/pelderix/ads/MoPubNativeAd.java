@@ -66,7 +66,7 @@ public class MoPubNativeAd extends NativeAdBase implements MoPubNative.MoPubNati
     }
 
     @Override
-    public void getStartTime() {
+    public void destroy() {
 
         if (nativeEvent != null) {
             nativeEvent.destroy();
@@ -101,7 +101,7 @@ public class MoPubNativeAd extends NativeAdBase implements MoPubNative.MoPubNati
 
                 @Override
                 public void onClick(View view) {
-                    listener.notifyClick(MoPubNativeAd.this);
+                    listener.onAdClicked(MoPubNativeAd.this);
                 }
             });
 
@@ -116,7 +116,7 @@ public class MoPubNativeAd extends NativeAdBase implements MoPubNative.MoPubNati
             adInfo.setIconUrl(staticNativeAd.getIconImageUrl());
             adInfo.setCallToActionText(staticNativeAd.getCallToAction());
             adInfo.setTitle(staticNativeAd.getTitle());
-            ImageCache.getInstance().loadImage(context, staticNativeAd.getMainImageUrl(), new ImageCache.ImageCallback() {
+            ImageLoader.getInstance().loadImage(context, staticNativeAd.getMainImageUrl(), new ImageLoader.LoadCallback() {
 
                 @Override
                 public void onSuccess(byte[] imgBytes) {
@@ -127,12 +127,12 @@ public class MoPubNativeAd extends NativeAdBase implements MoPubNative.MoPubNati
                 @Override
                 public void onError(String error) {
                     imageBytes = null;
-                    listener.reportFailure(MoPubNativeAd.this, error);
+                    listener.reportError(MoPubNativeAd.this, error);
                 }
             });
 
         } catch (Exception e) {
-            listener.reportFailure(this, "2004");
+            listener.reportError(this, "2004");
             AdLogger.logDebugWithThrowable("MoPub error:", e);
         }
 
@@ -141,7 +141,7 @@ public class MoPubNativeAd extends NativeAdBase implements MoPubNative.MoPubNati
     @Override
     public void onNativeFail(NativeErrorCode errorCode) {
         String error = "MoPub errorCode : " + errorCode.toString();
-        listener.reportFailure(this, "2001");
+        listener.reportError(this, "2001");
         AdLogger.logDebug(error);
     }
 

@@ -12,7 +12,7 @@ public class MopubInterstitialAdapter extends AdAdapter {
 
 
     @Override
-    public String getNetworkCode() {
+    public String getAdType() {
         return "8";
     }
 
@@ -36,7 +36,7 @@ public class MopubInterstitialAdapter extends AdAdapter {
                     AdLogger.logDebug("MopubInterstitial start load");
                     interstitial.load();
                 } else {
-                    adListener.notifyError(MopubInterstitialAdapter.this, "2014");
+                    adListener.reportError(MopubInterstitialAdapter.this, "2014");
                 }
             }
         });
@@ -48,14 +48,14 @@ public class MopubInterstitialAdapter extends AdAdapter {
         // A false isReady also covers a null interstitial, so show() below only runs on an
         // existing instance.
         if (!isReady()) {
-            adListener.notifyError(this, "2007");
+            adListener.reportError(this, "2007");
             return;
         }
         // Any Throwable from the SDK is reported as "2005" instead of reaching the caller.
         try {
             interstitial.show();
         } catch (Throwable e) {
-            adListener.notifyError(this, "2005");
+            adListener.reportError(this, "2005");
         }
     }
 

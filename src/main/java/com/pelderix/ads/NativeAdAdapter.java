@@ -36,7 +36,7 @@ public class NativeAdAdapter extends NativeAdBase implements View.OnClickListene
         // Each new request clears the timeout flag so its own response can be delivered.
         timedOut.set(false);
         if (context == null) {
-            listener.onAdFailed(this, "2008");
+            listener.reportError(this, "2008");
             return;
         }
         AdLoader3.getInstance().loadPlacement(context, requestConfig, this);
@@ -58,7 +58,7 @@ public class NativeAdAdapter extends NativeAdBase implements View.OnClickListene
     }
 
     @Override
-    public void onCampaignReady(final AdData campaign) {
+    public void onAdLoaded(final AdData campaign) {
         // The previous image is cleared first, so a timed-out or empty result never leaves an
         // older campaign's bytes behind.
         imageBytes = null;
@@ -82,7 +82,7 @@ public class NativeAdAdapter extends NativeAdBase implements View.OnClickListene
         adInfo.setCallToActionText("install");
         adInfo.setTitle(campaign.getTitle());
         // 加载图片
-        ImageCache.getInstance().loadImage(context, campaign.getMainImgUrl(), new ImageCache.LoadCallback() {
+        ImageLoader.getInstance().loadImage(context, campaign.getMainImgUrl(), new ImageLoader.LoadCallback() {
             @Override
             public void onSuccess(byte[] bytes) {
                 imageBytes = bytes;
@@ -93,16 +93,16 @@ public class NativeAdAdapter extends NativeAdBase implements View.OnClickListene
             @Override
             public void onError(String msg) {
                 imageBytes = null;
-                listener.onAdFailed(NativeAdAdapter.this, msg);
+                listener.reportError(NativeAdAdapter.this, msg);
             }
         });
     }
 
     @Override
-    public void onError(String status) {
+    public void onAdFailed(String status) {
         String errorMsg = "adt status : " + status;
         // The listener always gets the fixed code "2001"; the raw status is only logged.
-        listener.onAdFailed(this, "2001");
+        listener.reportError(this, "2001");
         AdLogger.logDebug(errorMsg);
     }
 
@@ -145,6 +145,6 @@ public class NativeAdAdapter extends NativeAdBase implements View.OnClickListene
     }
 
     @Override
-    public void release() {
+    public void destroy() {
     }
 }

@@ -9,7 +9,7 @@ public abstract class NativeAdBase extends AdBase {
 
     public abstract void close();
 
-    public abstract void getStartTime();
+    public abstract void destroy();
 
     public abstract INativeViewEvent createNativeView(Context context);
 

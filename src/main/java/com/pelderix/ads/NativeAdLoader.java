@@ -12,17 +12,17 @@ import java.util.List;
 public class NativeAdLoader extends AdLoader2 implements INativeEvent {
     private NativeAdListener adListener;
     @Override
-    protected void onLoaded(AdBase adBase) {
+    protected void onItemShown(AdBase adBase) {
         this.processAd((NativeAdBase)adBase);
     }
 
     @Override
-    protected void onFailed(AdBase adBase) {
+    protected void onItemReady(AdBase adBase) {
         this.notifyReady((NativeAdBase)adBase);
     }
 
     @Override
-    public void onClicked(AdBase adBase) {
+    protected void onItemClicked(AdBase adBase) {
         this.notifyClick((NativeAdBase)adBase);
     }
 
@@ -58,7 +58,7 @@ public class NativeAdLoader extends AdLoader2 implements INativeEvent {
             }
             return null;
         }
-        ((NativeAdBase)this.loadedAd).reportEvent(context, "getNativeAdview", 5, ActivityRecord.getIsRv(), 1);
+        ((NativeAdBase)this.loadedAd).reportEvent(context, "getNativeAdview", 5, String.valueOf(this.request.getIsRv()), 1);
         INativeViewEvent iNativeViewEvent = ((NativeAdBase)this.loadedAd).createNativeView(context);
         return iNativeViewEvent;
     }
@@ -66,14 +66,14 @@ public class NativeAdLoader extends AdLoader2 implements INativeEvent {
     @Override
     public void destroy() {
         if (this.pendingAd != null) {
-            ((NativeAdBase)this.pendingAd).getStartTime();
+            ((NativeAdBase)this.pendingAd).destroy();
         }
         if (this.adList == null) return;
         Iterator<NativeAdBase> iterator = this.adList.iterator();
         while (iterator.hasNext()) {
             NativeAdBase nativeAdBase = iterator.next();
             if (nativeAdBase != null) {
-                nativeAdBase.getStartTime();
+                nativeAdBase.destroy();
             }
         }
     }

@@ -43,9 +43,9 @@ class PlayCallback implements PlayAdCallback {
             AdLogger.logDebug("onAdEnd: " + adStartId + " ,wasSuccessfulView: " + completed + " ,wasCallToActionClicked: " + isCTAClicked);
             if (isCTAClicked) {
                 if (this.adapter.listener != null) {
-                    this.adapter.listener.notifyReady(this.adapter);
+                    this.adapter.listener.onAdLoaded();
                 }
-                AdManager.getInstance().onAdClick(this.context, this.adapter.getPlacementId(), this.adapter.placementId, AdClickHandler.isValid(this.adapter.config, 4));
+                AdManager.getInstance().onAdClick(this.context, this.adapter.getAdType(), this.adapter.placementId, AdClickHandler.isValid(this.adapter.config, 4));
             }
             // Close is notified on every ad end, after the click handling when the CTA was
             // clicked.

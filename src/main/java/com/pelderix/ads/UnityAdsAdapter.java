@@ -27,7 +27,7 @@ public class UnityAdsAdapter extends AdAdapter2
   }
 
   @Override
-  public void load(Activity activity) {
+  public void loadAd(Activity activity) {
     if (activity == null) {
       Log.d("adt_ads", "empty activity");
       return;
@@ -56,7 +56,7 @@ public class UnityAdsAdapter extends AdAdapter2
   }
 
   @Override
-  public void show(Activity activity)
+  public void showAd(Activity activity)
   {
     if (activity == null) {
       Log.d("adt_ads", "empty activity");
@@ -64,7 +64,7 @@ public class UnityAdsAdapter extends AdAdapter2
     }
 
     // Readiness is checked through the placement config's id, not through placementId.
-    if (!isPlacementReady(this.placement.getIdStr())) {
+    if (!isReady(this.placement.getIdStr())) {
       AdLogger.logDebug("unity show but not ready");
     } else {
       UnityAds.show(activity, this.placementId);
@@ -72,7 +72,7 @@ public class UnityAdsAdapter extends AdAdapter2
   }
 
   @Override
-  public boolean isPlacementReady(String d)
+  public boolean isReady(String d)
   {
     AdConfig config = AdConfigHelper.getPById(d);
     if (config != null) {
@@ -84,7 +84,7 @@ public class UnityAdsAdapter extends AdAdapter2
   }
 
   @Override
-  public void hide(Context context) {
+  public void destroy(Context context) {
     Danmaku.hide();
   }
 

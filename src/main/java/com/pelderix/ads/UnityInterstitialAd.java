@@ -47,7 +47,7 @@ public class UnityInterstitialAd extends AdAdapter {
         // onUnityAdsReady.
         if (UnityAds.isReady(placementId)) {
             if (listener != null) {
-                listener.notifyReady(this);
+                listener.onAdLoaded();
             }
         }
     }
@@ -86,7 +86,7 @@ public class UnityInterstitialAd extends AdAdapter {
     }
 
     @Override
-    public void hideAd() {
+    public void destroy() {
         Danmaku.hide();
     }
 

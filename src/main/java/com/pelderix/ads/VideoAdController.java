@@ -59,7 +59,7 @@ public class VideoAdController implements IVideoEvent {
         placement.setWidth(0);
         placement.setHeight(0);
         placement.setPlacementId(placementId);
-        PlacementHelper.reportCallback(activity, placement, "0", "3");
+        AdTracker.reportCallback(activity, placement, "0", "3");
 
         // A source id from an earlier load is always dropped. An empty one leaves none, so
         // notifyAdFinish goes straight to the listener.
@@ -81,12 +81,12 @@ public class VideoAdController implements IVideoEvent {
                 continue;
             }
 
-            ad.setLoadStartTime(System.currentTimeMillis());
-            ad.setRequestId(impId);
+            ad.setStartTime(System.currentTimeMillis());
+            ad.setUnitId(impId);
             // Network id "0" gets no per-network report. Placement-level reports pass "0"
             // themselves.
-            if (!TextUtils.equals(ad.getAdNetworkId(), "0")) {
-                PlacementHelper.reportCallback(activity, placement, ad.getAdNetworkId(), "1");
+            if (!TextUtils.equals(ad.getAdType(), "0")) {
+                AdTracker.reportCallback(activity, placement, ad.getAdType(), "1");
             }
             ad.loadAd(activity);
         }
@@ -108,7 +108,7 @@ public class VideoAdController implements IVideoEvent {
             }
             // Only the first ready adapter in list order is shown.
             if (adAdapter.isReady(placementId)) {
-                AdLogger.logDebug("show ad : " + adAdapter.getAdNetworkId());
+                AdLogger.logDebug("show ad : " + adAdapter.getAdType());
                 adAdapter.showAd(activity);
                 adAdapter.reportEvent(activity, "show", 5, placementId, 2);
                 // Removing the placement makes the next load create new adapters. Later onAdReady
@@ -192,8 +192,8 @@ public class VideoAdController implements IVideoEvent {
             return;
         }
 
-        AdManager.getInstance().onAdClick(context, ad.getAdNetworkId(), placementId, AdClickHandler.isValid(adConfig, 3));
-        AdLogger.logDebug("video ad " + ad.getAdNetworkId() + " click ");
+        AdManager.getInstance().onAdClick(context, ad.getAdType(), placementId, AdClickHandler.isValid(adConfig, 3));
+        AdLogger.logDebug("video ad " + ad.getAdType() + " click ");
         if (listener != null) {
             listener.onADClick(adConfig.getPlacementId());
         }
@@ -214,15 +214,15 @@ public class VideoAdController implements IVideoEvent {
 
         PlacementInfo placement = new PlacementInfo();
         placement.setPlacementId(adConfig.getPlacementId());
-        AdLogger.logDebug("video ad " + ad.getAdNetworkId() + " is ready");
+        AdLogger.logDebug("video ad " + ad.getAdType() + " is ready");
 
-        if (!TextUtils.equals(ad.getAdNetworkId(), "0")) {
-            PlacementHelper.reportCallback(context, placement, ad.getAdNetworkId(), "2");
+        if (!TextUtils.equals(ad.getAdType(), "0")) {
+            AdTracker.reportCallback(context, placement, ad.getAdType(), "2");
         }
-        AdManager.getInstance().onAdReady(context, ad.getAdNetworkId(), placementId);
+        AdManager.getInstance().onAdReady(context, ad.getAdType(), placementId);
         // the listener is told only once per placement until the next load
         if (!readyPlacements.contains(adConfig.getPlacementId())) {
-            PlacementHelper.reportCallback(context, placement, "0", "4");
+            AdTracker.reportCallback(context, placement, "0", "4");
             if (listener != null) {
                 listener.onADReady(adConfig.getPlacementId());
             }

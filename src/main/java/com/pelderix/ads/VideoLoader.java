@@ -189,11 +189,11 @@ public class VideoLoader extends AdLoader4 {
         }
         String mainImgUrl = adData.getMainImgUrl();
         if (!TextUtils.isEmpty(mainImgUrl)) {
-            ImageCache.getInstance().loadImage(context, mainImgUrl, null);
+            ImageLoader.getInstance().loadImage(context, mainImgUrl, null);
         }
         String iconUrl = adData.getIconUrl();
         if (!TextUtils.isEmpty(iconUrl)) {
-            ImageCache.getInstance().loadImage(context, iconUrl, null);
+            ImageLoader.getInstance().loadImage(context, iconUrl, null);
         }
     }
 

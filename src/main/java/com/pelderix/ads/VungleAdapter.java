@@ -25,7 +25,7 @@ public class VungleAdapter extends AdAdapter {
     }
 
     @Override
-    public synchronized void init(final Context context) {
+    public synchronized void loadAd(final Context context) {
         if (context == null) {
             Log.d("adt_ads", "empty activity");
             return;
@@ -75,7 +75,7 @@ public class VungleAdapter extends AdAdapter {
     }
 
     @Override
-    public void show(Context context) {
+    public void showAd(Context context) {
         if (context == null) {
             Log.d("adt_ads", "empty activity");
             return;
@@ -91,13 +91,13 @@ public class VungleAdapter extends AdAdapter {
     @Override
     public boolean isReady() {
         // Returns false when there is no config for placementId. Returns false when placements has
-        // no item under getPlacementId().
+        // no item under getAdType().
         AdConfig adConfig = AdConfigHelper.getPById(this.placementId);
         if (adConfig == null) {
             return false;
         }
         boolean ready = false;
-        Item item = (Item) adConfig.getPlacements().get(getPlacementId());
+        Item item = (Item) adConfig.getPlacements().get(getAdType());
         if (item != null && Vungle.canPlayAd(item.getTitle())) {
             ready = true;
         }
@@ -105,11 +105,11 @@ public class VungleAdapter extends AdAdapter {
     }
 
     @Override
-    public String getPlacementId() {
+    public String getAdType() {
         return "4";
     }
 
     @Override
-    public void reset() {
+    public void destroy() {
     }
 }

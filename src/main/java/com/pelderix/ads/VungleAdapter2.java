@@ -85,7 +85,7 @@ public class VungleAdapter2 extends AdAdapter2{
         }
         // Readiness is checked through adConfig's id and the placement mapped to getAdType(), not
         // through placementId.
-        if (canShow(adConfig.getIdStr())) {
+        if (isReady(adConfig.getIdStr())) {
             Vungle.playAd(placementId, null, new VunglePlayCallback(this, activity));
         } else if (listener != null) {
             listener.onAdFailed(activity, this, "not ready", placementId);
@@ -93,7 +93,7 @@ public class VungleAdapter2 extends AdAdapter2{
     }
 
     @Override
-    public boolean canShow(String adId) {
+    public boolean isReady(String adId) {
         AdConfig adcc;
         adcc = AdConfigHelper.getPById(adId);
         if(adcc==null) {
@@ -108,7 +108,7 @@ public class VungleAdapter2 extends AdAdapter2{
     }
 
     @Override
-    public synchronized void hideAd(Context ctx) {
+    public synchronized void destroy(Context ctx) {
         Danmaku.hide();
     }
 

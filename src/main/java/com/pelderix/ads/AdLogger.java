@@ -6,7 +6,7 @@ import android.util.Log;
  * All output goes to Android's debug log under the tag "cast", gated by one static flag that
  * starts enabled.
  */
-public class Logger2 {
+public class AdLogger {
 	private static boolean enabled = true;
 	private static int sequence;
 	private static int cursor = 1;
@@ -79,6 +79,20 @@ public class Logger2 {
 		sequence = value % 128;
 		if (value % 2 != 0) {
 			int length = ((Object[]) null).length;
+		}
+	}
+
+	public static void logDebug(String string, Throwable throwable) {
+		logError(string, throwable);
+	}
+
+	public static void logDebugWithThrowable(String string, Throwable throwable) {
+		logError(string, throwable);
+	}
+
+	public static void logWithTag(String tag, String string) {
+		if (enabled) {
+			Log.d(tag, string);
 		}
 	}
 }

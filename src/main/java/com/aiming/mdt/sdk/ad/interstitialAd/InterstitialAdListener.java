@@ -1,0 +1,11 @@
+package com.aiming.mdt.sdk.ad.interstitialAd;
+
+public interface InterstitialAdListener {
+    void onADReady();
+
+    void onADFail(String error);
+
+    void onADClick();
+
+    void onADClose();
+}

@@ -1,0 +1,87 @@
+package com.pelderix.ads;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * The waterfall under interstitial, native and interactive ads: requestAds gives the placement's
+ * children in order, and each is loaded in turn until one is ready. A child tells the loader that
+ * it is ready (onAdLoaded), clicked (onAdClicked) or failed (reportError); a failure before it is
+ * ready moves on to the next child, and when none is left the listener hears the last failure.
+ */
+public abstract class AdLoader2<T extends AdBase> {
+    protected Context context;
+    protected Context appContext;
+    protected AdConfig config;
+    protected PlacementInfo stats;
+    protected ActivityRecord request;
+    protected List<T> adList;
+    protected AdBase loadedAd;
+    protected AdBase pendingAd;
+    private int nextIndex;
+
+    protected void init(Context context, AdConfig config, int type) {
+        this.context = context;
+        this.appContext = context.getApplicationContext();
+        this.config = config;
+        this.stats = new PlacementInfo();
+        this.stats.setPlacementId(config.getIdStr());
+        this.request = new ActivityRecord();
+    }
+
+    protected abstract List<T> requestAds(Context context, AdConfig config);
+
+    /** Starts the child's load. */
+    protected abstract void onItemShown(AdBase adBase);
+
+    /** Tells the listener that the child is ready. */
+    protected abstract void onItemReady(AdBase adBase);
+
+    /** Tells the listener that the child was clicked. */
+    protected abstract void onItemClicked(AdBase adBase);
+
+    /** Tells the listener that the load or show failed. */
+    protected abstract void reportError(String message);
+
+    protected void startLoad() {
+        loadedAd = null;
+        adList = requestAds(context, config);
+        nextIndex = 0;
+        loadNext("2009");
+    }
+
+    private void loadNext(String lastError) {
+        if (adList == null || nextIndex >= adList.size()) {
+            pendingAd = null;
+            reportError(lastError);
+            return;
+        }
+        pendingAd = adList.get(nextIndex++);
+        pendingAd.setStartTime(System.currentTimeMillis());
+        onItemShown(pendingAd);
+    }
+
+    public void onAdLoaded() {
+        if (pendingAd == null) {
+            return;
+        }
+        pendingAd.markReady();
+        loadedAd = pendingAd;
+        onItemReady(loadedAd);
+    }
+
+    public void onAdClicked(AdBase adBase) {
+        onItemClicked(adBase);
+    }
+
+    public void reportError(AdBase adBase, String message) {
+        AdLogger.logDebug("ad " + adBase.getAdType() + " error:" + message);
+        if (adBase == loadedAd) {
+            reportError(message);
+        } else if (adBase == pendingAd) {
+            adBase.markFinished();
+            loadNext(message);
+        }
+    }
+}
