@@ -16,6 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.aiming.mdt.sdk.AdtAds;
+import com.aiming.mdt.sdk.Callback;
+import com.aiming.mdt.sdk.shell.AdConfigHelper;
 import com.ixvotec.IxvotecAdTestActivity;
 import com.ixvotec.IxvotecTestUtil;
 import com.ixvotec.libcmplayadtestforunity.R;
@@ -178,6 +181,41 @@ public class GameHost {
                 insert.findViewById(R.id.innerpush_action));
         insert.findViewById(R.id.innerpush_action).performClick();
         System.out.println("insert screen clicked, opens " + shadowOf(insert).getNextStartedActivity().getDataString());
+
+        // job 14: the ad SDK's init, against the config served on loopback, and with none served
+        LoopbackServer adServer = new LoopbackServer();
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
+                .applicationInfo.metaData.putString(AdtAds.CONFIG_URL, adServer.url("/config"));
+        adServer.files.put("/config/game-app-key", ("{\"names\":{\"sdk\":\"" + adServer.url("/sdk") + "\",\"tk\":\"" + adServer.url("/tk") + "\"},"
+                + "\"labels\":{\"3\":\"unity-game-1\",\"4\":\"vungle-app-1\",\"7\":\"applovin-key-1\"},\"entries\":["
+                + "{\"id\":201,\"type\":4,\"placements\":[{\"summary\":\"1\",\"title\":\"admob-inter-1\",\"quantity\":10},"
+                + "{\"summary\":\"8\",\"title\":\"mopub-inter-1\",\"quantity\":5}]},"
+                + "{\"id\":202,\"type\":2,\"placements\":[{\"summary\":\"3\",\"title\":\"unity-video-1\",\"quantity\":10},"
+                + "{\"summary\":\"4\",\"title\":\"vungle-video-1\",\"quantity\":5}]}]}").getBytes());
+        System.out.println("AdtAds.init(game-app-key): " + initAds(game, "game-app-key"));
+        System.out.println("placement 202 by its Unity id: " + AdConfigHelper.getPById("unity-video-1"));
+        System.out.println("AdtAds.init(unknown-key): " + initAds(game, "unknown-key"));
+        adServer.stop();
+    }
+
+    private static String initAds(Activity game, String appKey) throws InterruptedException {
+        final String[] result = new String[1];
+        AdtAds.init(game, appKey, new Callback() {
+            @Override
+            public void onSuccess() {
+                result[0] = "onSuccess";
+            }
+
+            @Override
+            public void onError(String error) {
+                result[0] = "onError(" + error + ")";
+            }
+        });
+        for (int i = 0; i < 500 && result[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result[0];
     }
 
     private static VideoView printVideoPop(Activity game) {

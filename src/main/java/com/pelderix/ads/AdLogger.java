@@ -48,9 +48,6 @@ public class AdLogger {
 		int value = cursor + 35;
 		sequence = value % 128;
 		boolean active = enabled;
-		if (value % 2 == 0) {
-			int fault = 81 / 0;
-		}
 		if (active) {
 			value = cursor + 99;
 			sequence = value % 128;
