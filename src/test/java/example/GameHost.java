@@ -16,8 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.aiming.mdt.sdk.AdtAds;
-import com.aiming.mdt.sdk.Callback;
+import com.aiming.mdt.sdk.AdsInit;
+import com.aiming.mdt.sdk.ad.bannerad.BannerAd;
+import com.aiming.mdt.sdk.ad.bannerad.BannerAdListener;
 import com.aiming.mdt.sdk.shell.AdConfigHelper;
 import com.ixvotec.IxvotecAdTestActivity;
 import com.ixvotec.IxvotecTestUtil;
@@ -184,38 +185,44 @@ public class GameHost {
 
         // job 14: the ad SDK's init, against the config served on loopback, and with none served
         LoopbackServer adServer = new LoopbackServer();
-        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
-                .applicationInfo.metaData.putString(AdtAds.CONFIG_URL, adServer.url("/config"));
-        adServer.files.put("/config/game-app-key", ("{\"names\":{\"sdk\":\"" + adServer.url("/sdk") + "\",\"tk\":\"" + adServer.url("/tk") + "\"},"
-                + "\"labels\":{\"3\":\"unity-game-1\",\"4\":\"vungle-app-1\",\"7\":\"applovin-key-1\"},\"entries\":["
-                + "{\"id\":201,\"type\":4,\"placements\":[{\"summary\":\"1\",\"title\":\"admob-inter-1\",\"quantity\":10},"
-                + "{\"summary\":\"8\",\"title\":\"mopub-inter-1\",\"quantity\":5}]},"
-                + "{\"id\":202,\"type\":2,\"placements\":[{\"summary\":\"3\",\"title\":\"unity-video-1\",\"quantity\":10},"
-                + "{\"summary\":\"4\",\"title\":\"vungle-video-1\",\"quantity\":5}]}]}").getBytes());
-        System.out.println("AdtAds.init(game-app-key): " + initAds(game, "game-app-key"));
+        System.out.println("AdtAds.init(game-app-key): " + AdsInit.init(game, adServer, "game-app-key",
+                AdsInit.placement(201, 4, "1", "admob-inter-1") + "," + AdsInit.placement(202, 2, "3", "unity-video-1") + ","
+                + AdsInit.placement(203, 0, "1", "admob-banner-1") + "," + AdsInit.placement(204, 0, "8", "mopub-banner-1")));
         System.out.println("placement 202 by its Unity id: " + AdConfigHelper.getPById("unity-video-1"));
-        System.out.println("AdtAds.init(unknown-key): " + initAds(game, "unknown-key"));
+        System.out.println("AdtAds.init(unknown-key): " + AdsInit.init(game, adServer, "unknown-key", null));
+
+        // job 15: banners of two placements, and of one the config doesn't hold
+        for (String placementId : new String[]{"203", "204", "299"}) {
+            final BannerAd bannerAd = new BannerAd(game, placementId);
+            bannerAd.setListener(new BannerAdListener() {
+                @Override
+                public void onADReady() {
+                    System.out.println("banner " + placementId + ": onADReady, shows " + bannerAd.getChildAt(0).getClass().getSimpleName());
+                }
+
+                @Override
+                public void onADFail(String error) {
+                    System.out.println("banner " + placementId + ": onADFail(" + error + ")");
+                }
+
+                @Override
+                public void onADClick() {
+                    System.out.println("banner " + placementId + ": onADClick");
+                }
+            });
+            bannerAd.loadAd(game);
+            idle(5);
+            if (bannerAd.getChildCount() > 0) {
+                bannerAd.getChildAt(0).performClick();
+            }
+        }
         adServer.stop();
     }
 
-    private static String initAds(Activity game, String appKey) throws InterruptedException {
-        final String[] result = new String[1];
-        AdtAds.init(game, appKey, new Callback() {
-            @Override
-            public void onSuccess() {
-                result[0] = "onSuccess";
-            }
-
-            @Override
-            public void onError(String error) {
-                result[0] = "onError(" + error + ")";
-            }
-        });
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            AdsInit.idle();
         }
-        return result[0];
     }
 
     private static VideoView printVideoPop(Activity game) {

@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import server.LoopbackServer;
 
@@ -30,14 +28,11 @@ import server.LoopbackServer;
 public class AdtAdsTest {
     private LoopbackServer server;
     private Activity game;
-    private final List<String> results = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = new LoopbackServer();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
-                .applicationInfo.metaData.putString(AdtAds.CONFIG_URL, server.url("/config"));
     }
 
     @After
@@ -45,40 +40,17 @@ public class AdtAdsTest {
         server.stop();
     }
 
-    private void serve(String appKey, String firstNetwork, String firstTitle) {
-        server.files.put("/config/" + appKey, ("{\"names\":{\"sdk\":\"" + server.url("/sdk") + "\"},"
-                + "\"labels\":{\"3\":\"game-1\",\"4\":\"vungle-1\",\"7\":\"lovin-1\"},"
-                + "\"entries\":[{\"id\":101,\"type\":4,\"placements\":[{\"summary\":\"" + firstNetwork + "\",\"title\":\"" + firstTitle + "\",\"quantity\":10}]},"
-                + "{\"id\":102,\"type\":2,\"placements\":[{\"summary\":\"3\",\"title\":\"unity-" + appKey + "\",\"quantity\":5}]}]}").getBytes());
-    }
-
-    private String init(String appKey) throws InterruptedException {
-        results.clear();
-        AdtAds.init(game, appKey, new Callback() {
-            @Override
-            public void onSuccess() {
-                results.add("success");
-            }
-
-            @Override
-            public void onError(String error) {
-                results.add("error " + error);
-            }
-        });
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return results.toString();
+    private String pick(String placementId) {
+        return AdTracker.pickPlacementByWeight(game, AdTracker.getPlacement(game, placementId)).getTitle();
     }
 
     @Test
     public void initLoadsTheAppKeysConfigAndStartsTheNetworks() throws Exception {
-        serve("app1", "1", "admob-1");
-        assertEquals("[success]", init("app1"));
+        assertEquals("success", AdsInit.init(game, server, "app1",
+                AdsInit.placement(101, 4, "1", "admob-1") + "," + AdsInit.placement(102, 2, "3", "unity-1")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("102", AdConfigHelper.getPById("unity-app1").getIdStr());
-        assertEquals("admob-1", AdTracker.pickPlacementByWeight(game, AdTracker.getPlacement(game, "101")).getTitle());
+        assertEquals("102", AdConfigHelper.getPById("unity-1").getIdStr());
+        assertEquals("admob-1", pick("101"));
         assertEquals(server.url("/sdk"), AdConfigHelper.getHost(game, AdSource.sdk));
         assertEquals("app1", AdtAds.getAppKey(game));
         assertTrue(AdSettings.initialized);
@@ -86,16 +58,14 @@ public class AdtAdsTest {
 
     @Test
     public void aMissingConfigFailsAndKeepsTheLastOneWhileANewConfigReplacesIt() throws Exception {
-        serve("app1", "1", "admob-1");
-        serve("app2", "8", "mopub-2");
-        assertEquals("[success]", init("app1"));
+        assertEquals("success", AdsInit.init(game, server, "app1", AdsInit.placement(101, 4, "1", "admob-1")));
 
-        assertEquals("[error config 404]", init("missing"));
-        assertEquals("admob-1", AdTracker.pickPlacementByWeight(game, AdTracker.getPlacement(game, "101")).getTitle());
+        assertEquals("error config 404", AdsInit.init(game, server, "missing", null));
+        assertEquals("admob-1", pick("101"));
         assertEquals("app1", AdtAds.getAppKey(game));
 
-        assertEquals("[success]", init("app2"));
-        assertEquals("mopub-2", AdTracker.pickPlacementByWeight(game, AdTracker.getPlacement(game, "101")).getTitle());
-        assertNull(AdConfigHelper.getPById("unity-app1"));
+        assertEquals("success", AdsInit.init(game, server, "app2", AdsInit.placement(101, 4, "8", "mopub-2")));
+        assertEquals("mopub-2", pick("101"));
+        assertNull(AdConfigHelper.getPById("admob-1"));
     }
 }
