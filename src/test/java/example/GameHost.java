@@ -19,6 +19,8 @@ import android.widget.VideoView;
 import com.aiming.mdt.sdk.AdsInit;
 import com.aiming.mdt.sdk.ad.bannerad.BannerAd;
 import com.aiming.mdt.sdk.ad.bannerad.BannerAdListener;
+import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialAd;
+import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialAdListener;
 import com.aiming.mdt.sdk.shell.AdConfigHelper;
 import com.ixvotec.IxvotecAdTestActivity;
 import com.ixvotec.IxvotecTestUtil;
@@ -187,7 +189,9 @@ public class GameHost {
         LoopbackServer adServer = new LoopbackServer();
         System.out.println("AdtAds.init(game-app-key): " + AdsInit.init(game, adServer, "game-app-key",
                 AdsInit.placement(201, 4, "1", "admob-inter-1") + "," + AdsInit.placement(202, 2, "3", "unity-video-1") + ","
-                + AdsInit.placement(203, 0, "1", "admob-banner-1") + "," + AdsInit.placement(204, 0, "8", "mopub-banner-1")));
+                + AdsInit.placement(203, 0, "1", "admob-banner-1") + "," + AdsInit.placement(204, 0, "8", "mopub-banner-1") + ","
+                + "{\"id\":205,\"type\":4,\"placements\":[{\"summary\":\"8\",\"title\":\"\",\"quantity\":1000000},"
+                + "{\"summary\":\"1\",\"title\":\"admob-inter-2\",\"quantity\":1}]}"));
         System.out.println("placement 202 by its Unity id: " + AdConfigHelper.getPById("unity-video-1"));
         System.out.println("AdtAds.init(unknown-key): " + AdsInit.init(game, adServer, "unknown-key", null));
 
@@ -216,6 +220,34 @@ public class GameHost {
                 bannerAd.getChildAt(0).performClick();
             }
         }
+
+        // job 16: an interstitial whose first network (MoPub, no unit id) fails, so AdMob serves it
+        final InterstitialAd interstitial = new InterstitialAd(game, "205");
+        interstitial.setListener(new InterstitialAdListener() {
+            @Override
+            public void onADReady() {
+                System.out.println("interstitial 205: onADReady, isReady " + interstitial.isReady());
+            }
+
+            @Override
+            public void onADFail(String error) {
+                System.out.println("interstitial 205: onADFail(" + error + ")");
+            }
+
+            @Override
+            public void onADClick() {
+                System.out.println("interstitial 205: onADClick");
+            }
+
+            @Override
+            public void onADClose() {
+                System.out.println("interstitial 205: onADClose, isReady " + interstitial.isReady());
+            }
+        });
+        interstitial.loadAd(game);
+        idle(10);
+        interstitial.show(game);
+        idle(10);
         adServer.stop();
     }
 

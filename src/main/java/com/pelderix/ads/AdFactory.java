@@ -289,9 +289,7 @@ public class AdFactory {
                             // 2(x | 5) - (x ^ 5) equals x + 5.
                             sum = ((stateE | 5) << 1) - (stateE ^ 5);
                             stateB = sum % 128;
-                            // (odd ? 0 : 1) ^ 1 means an odd sum selects kind 1
-                            // (InterstitialSlotItem) and an even sum selects kind 0 (AdMob).
-                            kind = (sum % 2 != 0 ? 0 : 1) ^ 1;
+                            kind = 0;
                             break;
                         case "2":
                             left = (stateE | 0x49) << 1;
@@ -530,7 +528,7 @@ public class AdFactory {
                             break;
                         case "4":
                             stateB = (stateE + 18 - 1) % 128;
-                            kind = 3;
+                            kind = 1;
                             stateE = ((stateB & 0x51) + (stateB | 0x51)) % 128;
                             break;
                         case "6":
@@ -542,9 +540,7 @@ public class AdFactory {
                             right = stateE ^ 0x31 | mask;
                             sum = (mask ^ right) + ((right & mask) << 1);
                             stateB = sum % 128;
-                            // An odd stateE + 0x31 selects kind 0 (AdColony) and an even one
-                            // selects kind 1 (Vungle), so tag "7" follows the counter.
-                            kind = (sum % 2 != 0 ? 1 : 0) ^ 1;
+                            kind = 3;
                             break;
                         default:
                             kind = -1;

@@ -98,7 +98,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter implements AppLovinAd
             public void adClicked(AppLovinAd appLovinAd) {
                 AdLogger.logDebug("AppLovin-interstitialad-onClicked");
                 if (callback != null) {
-                    callback.onAdLoaded();
+                    callback.onAdClicked(AppLovinInterstitialAdapter.this);
                 }
 
                 AdManager.getInstance().onAdClick(context, getAdType(), zoneId, AdClickHandler.isValid(config, 3), appLovinAd);
@@ -163,7 +163,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter implements AppLovinAd
         loadedAd = appLovinAd;
 
         if (callback != null) {
-            callback.onAdClicked((AdAdapter) this);
+            callback.onAdLoaded();
         }
     }
 

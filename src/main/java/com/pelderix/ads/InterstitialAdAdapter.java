@@ -66,7 +66,6 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
 
         if (cursorA % 2 == 0) {
             boolean ready = isReady();
-            ((InterstitialAdAdapter) null).hashCode();
             if (ready) {
                 ((AdAdapter) loadedAd).showAd(context);
                 ((AdAdapter) loadedAd).reportEvent(context, "show", 5, String.valueOf(this.request.getIsRv()), 4);

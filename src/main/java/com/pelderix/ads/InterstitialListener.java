@@ -17,7 +17,7 @@ class InterstitialListener implements MoPubInterstitial.InterstitialAdListener {
     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
         // Only notifies while readyFlag is still false.
         if (!adapter.readyFlag.get()) {
-            adapter.adListener.onAdClicked(adapter);
+            adapter.adListener.onAdLoaded();
         }
     }
 
@@ -38,7 +38,7 @@ class InterstitialListener implements MoPubInterstitial.InterstitialAdListener {
 
     @Override
     public void onInterstitialClicked(MoPubInterstitial interstitial) {
-        adapter.adListener.onAdLoaded();
+        adapter.adListener.onAdClicked(adapter);
     }
 
     @Override

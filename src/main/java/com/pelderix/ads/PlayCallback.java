@@ -43,7 +43,7 @@ class PlayCallback implements PlayAdCallback {
             AdLogger.logDebug("onAdEnd: " + adStartId + " ,wasSuccessfulView: " + completed + " ,wasCallToActionClicked: " + isCTAClicked);
             if (isCTAClicked) {
                 if (this.adapter.listener != null) {
-                    this.adapter.listener.onAdLoaded();
+                    this.adapter.listener.onAdClicked(this.adapter);
                 }
                 AdManager.getInstance().onAdClick(this.context, this.adapter.getAdType(), this.adapter.placementId, AdClickHandler.isValid(this.adapter.config, 4));
             }
