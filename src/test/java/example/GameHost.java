@@ -21,6 +21,9 @@ import com.aiming.mdt.sdk.ad.bannerad.BannerAd;
 import com.aiming.mdt.sdk.ad.bannerad.BannerAdListener;
 import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialAd;
 import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialAdListener;
+import com.aiming.mdt.sdk.ad.videoad.VideoAd;
+import com.aiming.mdt.sdk.ad.videoad.VideoAdListener;
+import com.admuing.danmaku.Danmaku;
 import com.aiming.mdt.sdk.shell.AdConfigHelper;
 import com.ixvotec.IxvotecAdTestActivity;
 import com.ixvotec.IxvotecTestUtil;
@@ -188,7 +191,8 @@ public class GameHost {
         // job 14: the ad SDK's init, against the config served on loopback, and with none served
         LoopbackServer adServer = new LoopbackServer();
         System.out.println("AdtAds.init(game-app-key): " + AdsInit.init(game, adServer, "game-app-key",
-                AdsInit.placement(201, 4, "1", "admob-inter-1") + "," + AdsInit.placement(202, 2, "3", "unity-video-1") + ","
+                AdsInit.placement(201, 4, "1", "admob-inter-1") + "," + "{\"id\":202,\"type\":2,\"adMuting\":true,\"placements\":[{\"summary\":\"3\",\"title\":\"unity-video-1\",\"quantity\":10},"
+                + "{\"summary\":\"4\",\"title\":\"vungle-video-1\",\"quantity\":5}]}" + ","
                 + AdsInit.placement(203, 0, "1", "admob-banner-1") + "," + AdsInit.placement(204, 0, "8", "mopub-banner-1") + ","
                 + "{\"id\":205,\"type\":4,\"placements\":[{\"summary\":\"8\",\"title\":\"\",\"quantity\":1000000},"
                 + "{\"summary\":\"1\",\"title\":\"admob-inter-2\",\"quantity\":1}]}"));
@@ -248,6 +252,37 @@ public class GameHost {
         idle(10);
         interstitial.show(game);
         idle(10);
+
+        // job 17: a rewarded video of placement 202 (Unity Ads and Vungle), under the danmaku overlay
+        VideoAd rewarded = VideoAd.getInstance();
+        rewarded.setListener(new VideoAdListener() {
+            @Override
+            public void onADReady(String placementId) {
+                System.out.println("video: onADReady(" + placementId + ")");
+            }
+
+            @Override
+            public void onADFail(String error) {
+                System.out.println("video: onADFail(" + error + ")");
+            }
+
+            @Override
+            public void onADClick(String placementId) {
+                System.out.println("video: onADClick(" + placementId + ")");
+            }
+
+            @Override
+            public void onAdFinish(String placementId, boolean fullyWatched) {
+                System.out.println("video: onAdFinish(" + placementId + ", " + fullyWatched + "), danmaku shown " + Danmaku.isShown());
+            }
+        });
+        rewarded.show(game, "202");
+        rewarded.loadAd(game, "202");
+        idle(10);
+        System.out.println("video 202 isReady " + rewarded.isReady("202"));
+        rewarded.show(game, "202");
+        idle(10);
+        System.out.println("video 202 isReady " + rewarded.isReady("202") + ", danmaku shown " + Danmaku.isShown());
         adServer.stop();
     }
 

@@ -77,7 +77,7 @@ public class AppLovinAdapter extends AdAdapter2 {
                     AdLogger.logDebug("AppLovin-Loaded is not video");
                     if (AppLovinAdapter.this.callback != null) {
                         AppLovinAdapter appLovinAdapter = AppLovinAdapter.this;
-                        appLovinAdapter.callback.onAdFailed(activity, appLovinAdapter, "2001", ad.getZoneId());
+                        appLovinAdapter.callback.onAdFailed(activity, appLovinAdapter, "2001", appLovinAdapter.placement);
                     }
                 } else {
                     AdLogger.logDebug("AppLovin-Loaded video");
