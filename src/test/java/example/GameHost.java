@@ -21,7 +21,15 @@ import com.aiming.mdt.sdk.ad.bannerad.BannerAd;
 import com.aiming.mdt.sdk.ad.bannerad.BannerAdListener;
 import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialAd;
 import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialAdListener;
+import com.aiming.mdt.sdk.ad.interactivead.IInteractiveEvent;
+import com.aiming.mdt.sdk.ad.interactivead.InteractiveAdListener;
+import com.aiming.mdt.sdk.ad.nativead.INativeEvent;
+import com.aiming.mdt.sdk.ad.nativead.MediaView;
+import com.aiming.mdt.sdk.ad.nativead.NativeAdListener;
+import com.aiming.mdt.sdk.ad.nativead.NativeAdView;
 import com.aiming.mdt.sdk.ad.videoad.VideoAd;
+import com.aiming.mdt.sdk.bean.AdInfo;
+import com.pelderix.ads.AdEventFactory;
 import com.aiming.mdt.sdk.ad.videoad.VideoAdListener;
 import com.admuing.danmaku.Danmaku;
 import com.aiming.mdt.sdk.shell.AdConfigHelper;
@@ -195,7 +203,9 @@ public class GameHost {
                 + "{\"summary\":\"4\",\"title\":\"vungle-video-1\",\"quantity\":5}]}" + ","
                 + AdsInit.placement(203, 0, "1", "admob-banner-1") + "," + AdsInit.placement(204, 0, "8", "mopub-banner-1") + ","
                 + "{\"id\":205,\"type\":4,\"placements\":[{\"summary\":\"8\",\"title\":\"\",\"quantity\":1000000},"
-                + "{\"summary\":\"1\",\"title\":\"admob-inter-2\",\"quantity\":1}]}"));
+                + "{\"summary\":\"1\",\"title\":\"admob-inter-2\",\"quantity\":1}]}" + ","
+                + AdsInit.placement(206, 1, "1", "admob-native-1") + "," + AdsInit.placement(207, 1, "8", "mopub-native-1") + ","
+                + AdsInit.placement(208, 3, null, null)));
         System.out.println("placement 202 by its Unity id: " + AdConfigHelper.getPById("unity-video-1"));
         System.out.println("AdtAds.init(unknown-key): " + AdsInit.init(game, adServer, "unknown-key", null));
 
@@ -283,6 +293,57 @@ public class GameHost {
         rewarded.show(game, "202");
         idle(10);
         System.out.println("video 202 isReady " + rewarded.isReady("202") + ", danmaku shown " + Danmaku.isShown());
+
+        // job 18: native ads of two networks, bound to the game's NativeAdView
+        for (String placementId : new String[]{"206", "207"}) {
+            INativeEvent nativeEvent = AdEventFactory.getInstance().createNativeEvent(game, placementId, new NativeAdListener() {
+                @Override
+                public void onADReady(AdInfo adInfo) {
+                    System.out.println("native " + placementId + ": onADReady(" + adInfo.getTitle() + " / " + adInfo.getDesc()
+                            + " / " + adInfo.getCallToActionText() + ")");
+                }
+
+                @Override
+                public void onADFail(String error) {
+                    System.out.println("native " + placementId + ": onADFail(" + error + ")");
+                }
+
+                @Override
+                public void onADClick(AdInfo adInfo) {
+                    System.out.println("native " + placementId + ": onADClick(" + adInfo.getTitle() + ")");
+                }
+            });
+            nativeEvent.load();
+            idle(20);
+            NativeAdView nativeView = new NativeAdView(game);
+            TextView title = new TextView(game);
+            nativeView.addView(title);
+            nativeView.setTitleView(title);
+            MediaView media = new MediaView(game);
+            nativeView.addView(media);
+            nativeView.setMediaView(media);
+            nativeEvent.getNativeViewEvent(game).registerView(nativeView);
+            System.out.println("native " + placementId + " bound: title \"" + title.getText() + "\", media views " + media.getChildCount());
+            title.performClick();
+            nativeView.performClick();
+            nativeEvent.destroy();
+        }
+
+        // job 19: the interactive ad, as far as the code goes without the ad server's campaigns
+        IInteractiveEvent interactive = AdEventFactory.getInstance().createInteractiveEvent(game, "208", new InteractiveAdListener() {
+            @Override
+            public void onADReady() {
+                System.out.println("interactive 208: onADReady");
+            }
+
+            @Override
+            public void onADFail(String error) {
+                System.out.println("interactive 208: onADFail(" + error + ")");
+            }
+        });
+        interactive.load(game);
+        idle(20);
+        System.out.println("interactive 208 isReady " + interactive.isReady());
         adServer.stop();
     }
 

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Impressions, clicks and ad events of the SDK's own ads: an impression is recorded for the
- * campaign, a click opens the ad's landing page, in InteractiveActivity when the ad asks for a web
- * view, else in the browser or store.
+ * campaign, a click is reported, and openWebView opens the ad's landing page, in
+ * InteractiveActivity when the ad asks for a web view, else in the browser or store.
  */
 public class AdClickHandler {
 
@@ -30,7 +30,7 @@ public class AdClickHandler {
     }
 
     public static void handleClick(Context context, String placementId, AdData ad) {
-        openWebView(context, placementId, ad.getAdUrl(), ad.isWebview(), ad.getSc(), ad.getPackageName(), ad.getSubtitle());
+        AdManager.getInstance().onAdClick(context, "0", placementId, true, ad);
     }
 
     public static void openWebView(Context context, String placementId, String url, boolean webview, int sc,

@@ -669,8 +669,6 @@ public class AdData {
         long j;
         if (i3 % 2 == 0) {
             j = this.expireAt;
-            Object[] objArr = null;
-            int length = objArr.length;
         } else {
             j = this.expireAt;
         }

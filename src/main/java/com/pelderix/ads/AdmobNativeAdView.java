@@ -76,7 +76,7 @@ public class AdmobNativeAdView implements INativeViewEvent {
         }
 
         int childCount = view.getChildCount();
-        for (int i = 0; i < childCount; ++i) {
+        for (int i = childCount - 1; i >= 0; --i) {
             View child = view.getChildAt(i);
             // Children that are UnifiedNativeAdView stay in view. All other children move into
             // container, which sits inside adView.
@@ -84,7 +84,7 @@ public class AdmobNativeAdView implements INativeViewEvent {
                 // ad views are left where they are
             } else {
                 view.removeView(child);
-                container.addView(child);
+                container.addView(child, 0);
             }
         }
 

@@ -16,7 +16,7 @@ import com.mopub.nativeads.ViewBinder;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Requests a MoPub static native ad. processAd runs only after the main image has downloaded, so
+ * Requests a MoPub static native ad. The ready callback runs only after the main image has downloaded, so
  * getImageBytes already holds the bytes when the listener sees the ad.
  */
 public class MoPubNativeAd extends NativeAdBase implements MoPubNative.MoPubNativeNetworkListener {
@@ -121,7 +121,7 @@ public class MoPubNativeAd extends NativeAdBase implements MoPubNative.MoPubNati
                 @Override
                 public void onSuccess(byte[] imgBytes) {
                     imageBytes = imgBytes;
-                    listener.processAd(MoPubNativeAd.this);
+                    listener.onAdLoaded();
                 }
 
                 @Override

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 public class DownloadWorker {
     private static final DownloadWorker instance = new DownloadWorker();
@@ -21,14 +22,14 @@ public class DownloadWorker {
     public File download(File dir, String fileName, String url) {
         File file = new File(dir, fileName);
         File part = new File(dir, fileName + ".tmp");
-        HttpURLConnection connection = null;
+        URLConnection connection = null;
         InputStream in = null;
         FileOutputStream out = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = new URL(url).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(60000);
-            if (connection.getResponseCode() != 200) {
+            if (connection instanceof HttpURLConnection && ((HttpURLConnection) connection).getResponseCode() != 200) {
                 return null;
             }
             in = connection.getInputStream();
@@ -42,7 +43,9 @@ public class DownloadWorker {
         } finally {
             IOUtil.close(in);
             IOUtil.close(out);
-            IOUtil.close(connection);
+            if (connection instanceof HttpURLConnection) {
+                IOUtil.close((HttpURLConnection) connection);
+            }
         }
     }
 }
