@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.view.DisplayCutout;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -48,6 +50,7 @@ import com.telvevio.internalpush.ui.InsertScreenActivity;
 import com.telvevio.internalpush.video.SmallVideoSetting;
 import com.telvevio.internalpush.video.videointerface.IVideoLoadCallBack;
 import com.telvevio.ad.adtimingsdk.CMPADTInfocReport;
+import com.telvevio.ad.adtimingsdk.CMPAdtimingSDK;
 import com.telvevio.base.util.RuntimeCheck;
 import com.telvevio.base.util.ServiceProcess;
 import com.unity3d.player.UnityPlayer;
@@ -77,6 +80,9 @@ public class GameHost {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout gameView = new FrameLayout(game);
         game.setContentView(gameView);
+        RelativeLayout bannerContainer = new RelativeLayout(game);
+        bannerContainer.setId(com.telvevio.ad.adtimingsdk.R.id.native_ad_container);
+        gameView.addView(bannerContainer);
 
         // job 1: the ad test screen
         IxvotecAdTestActivity.startIxvotecAdTestActivity(game, "AdTestReceiver");
@@ -173,7 +179,6 @@ public class GameHost {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         printVideoPop(game);
         SmallVideoSetting.unInit();
-        server.stop();
 
         // jobs 8-10: promotions, from the same config
         config.put("section_banner", "[{\"pro_id\":11,\"pro_name\":\"Eleven\",\"priority\":5,\"priority_red_dot\":1,"
@@ -344,7 +349,38 @@ public class GameHost {
         interactive.load(game);
         idle(20);
         System.out.println("interactive 208 isReady " + interactive.isReady());
+
+        // job 20: the Unity facade; its requests come before init has answered
+        int sentBefore = UnityPlayer.messages.size();
+        CMPAdtimingSDK.initForUnity(game, "game-app-key", "204", "201", "202", "AdReceiver");
+        CMPAdtimingSDK.requestBanner();
+        CMPAdtimingSDK.requestInterstitial();
+        CMPAdtimingSDK.requestVideo();
+        idle(30);
+        System.out.println("interstitialCanShow " + CMPAdtimingSDK.interstitialCanShow() + ", videoCanShow " + CMPAdtimingSDK.videoCanShow());
+        CMPAdtimingSDK.interstitialShow();
+        idle(10);
+        CMPAdtimingSDK.videoShow();
+        idle(10);
+        CMPAdtimingSDK.bannerShow();
+        System.out.println("banner container after bannerShow: " + (bannerContainer.getVisibility() == View.VISIBLE ? "visible" : "hidden")
+                + ", holds " + bannerContainer.getChildCount() + " banner");
+        CMPAdtimingSDK.bannerHide();
+        System.out.println("banner container after bannerHide: " + (bannerContainer.getVisibility() == View.VISIBLE ? "visible" : "hidden"));
+        for (String message : UnityPlayer.messages.subList(sentBefore, UnityPlayer.messages.size())) {
+            System.out.println("to Unity: " + message);
+        }
+        CMPAdtimingSDK.onDestroy();
+        ServiceProcess.runStartedServices();
+        int adRows = 0;
+        for (String row = server.nextRow(); row != null; row = server.nextRow()) {
+            if (row.contains("telvevio_ads") && adRows++ == 0) {
+                System.out.println("report server got: " + row);
+            }
+        }
+        System.out.println("report server got " + adRows + " telvevio_ads rows from the facade");
         adServer.stop();
+        server.stop();
     }
 
     private static void idle(int rounds) throws InterruptedException {

@@ -159,15 +159,31 @@ public class CMPAdtimingSDK {
     }
 
     public static void requestBanner(){
-        CMPADTAdLog.d(TAG, "into requestInterstitial");
+        CMPADTAdLog.d(TAG, "into requestBanner");
+        if(!CMPAdtimingSDK.isInit){
+            CMPAdtimingSDK.doRequestBanner = true;
+        }else {
+            if(mBanner == null){
+                mBanner = new CMPAdtimingBanner(mcontext, CMPAdtimingConstants.adt_bannerId);
+                mBanner.setListener(mlistener);
+            }else {
+                mBanner.requestAd();
+            }
+        }
     }
 
     public static void bannerShow(){
         CMPADTAdLog.d(TAG, "into bannerShow");
+        if(mBanner != null) {
+            mBanner.show();
+        }
     }
 
     public static void bannerHide(){
         CMPADTAdLog.d(TAG, "into bannerHide");
+        if(mBanner != null) {
+            mBanner.bannerHide();
+        }
     }
 
     public static void requestInterstitial(){
@@ -247,6 +263,9 @@ public class CMPAdtimingSDK {
         }
         if(mVideo != null) {
             mVideo.onDestroy((Activity) mcontext);
+        }
+        if(mBanner != null) {
+            mBanner.onDestroy((Activity) mcontext);
         }
     }
 

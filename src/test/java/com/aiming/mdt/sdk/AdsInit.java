@@ -14,12 +14,7 @@ import server.LoopbackServer;
 public final class AdsInit {
 
     public static String init(Activity game, LoopbackServer server, String appKey, String entries) throws InterruptedException {
-        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
-                .applicationInfo.metaData.putString(AdtAds.CONFIG_URL, server.url("/config"));
-        if (entries != null) {
-            server.files.put("/config/" + appKey, ("{\"names\":{\"sdk\":\"" + server.url("/sdk") + "\",\"tk\":\"" + server.url("/tk") + "\"},"
-                    + "\"labels\":{\"3\":\"unity-game\",\"4\":\"vungle-app\",\"7\":\"applovin-key\"},\"entries\":[" + entries + "]}").getBytes());
-        }
+        serve(game, server, appKey, entries);
         final String[] result = new String[1];
         AdtAds.init(game, appKey, new Callback() {
             @Override
@@ -36,6 +31,16 @@ public final class AdsInit {
             idle();
         }
         return result[0];
+    }
+
+    /** Points the SDK at the loopback server and, unless entries is null, serves the app key's config there. */
+    public static void serve(Activity game, LoopbackServer server, String appKey, String entries) {
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
+                .applicationInfo.metaData.putString(AdtAds.CONFIG_URL, server.url("/config"));
+        if (entries != null) {
+            server.files.put("/config/" + appKey, ("{\"names\":{\"sdk\":\"" + server.url("/sdk") + "\",\"tk\":\"" + server.url("/tk") + "\"},"
+                    + "\"labels\":{\"3\":\"unity-game\",\"4\":\"vungle-app\",\"7\":\"applovin-key\"},\"entries\":[" + entries + "]}").getBytes());
+        }
     }
 
     /** Lets the SDK's threads and the main looper run for a moment. */

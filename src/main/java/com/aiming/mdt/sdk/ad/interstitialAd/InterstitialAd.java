@@ -1,6 +1,8 @@
 package com.aiming.mdt.sdk.ad.interstitialAd;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pelderix.ads.AdEventFactory;
 
@@ -8,6 +10,7 @@ import com.pelderix.ads.AdEventFactory;
  * An interstitial of one placement; its event is built on the first load.
  */
 public class InterstitialAd {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String mPlacementId;
     private InterstitialAdListener mListener;
     private IInterstitialEvent mEvent;
@@ -20,13 +23,21 @@ public class InterstitialAd {
         mListener = listener;
     }
 
-    public void loadAd(Context context) {
-        if (mEvent == null) {
-            mEvent = AdEventFactory.getInstance().createInterstitialEvent(context, mPlacementId, mListener);
-        }
-        if (mEvent != null) {
-            mEvent.load(context);
-        }
+    /**
+     * The load starts on the main looper, so no callback comes before the caller's next step.
+     */
+    public void loadAd(final Context context) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mEvent == null) {
+                    mEvent = AdEventFactory.getInstance().createInterstitialEvent(context, mPlacementId, mListener);
+                }
+                if (mEvent != null) {
+                    mEvent.load(context);
+                }
+            }
+        });
     }
 
     public boolean isReady() {

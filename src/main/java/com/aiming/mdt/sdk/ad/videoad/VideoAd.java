@@ -2,6 +2,8 @@ package com.aiming.mdt.sdk.ad.videoad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.aiming.mdt.sdk.ad.videoad.event.IVideoEvent;
 import com.pelderix.ads.AdEventFactory;
@@ -11,6 +13,7 @@ import com.pelderix.ads.AdEventFactory;
  */
 public class VideoAd {
     private static final VideoAd instance = new VideoAd();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private IVideoEvent mEvent;
 
     public static VideoAd getInstance() {
@@ -21,10 +24,18 @@ public class VideoAd {
         mEvent = AdEventFactory.getInstance().createVideoEvent(null, listener);
     }
 
-    public void loadAd(Activity activity, String placementId) {
-        if (mEvent != null) {
-            mEvent.load(activity, placementId, null);
-        }
+    /**
+     * The load starts on the main looper, so no callback comes before the caller's next step.
+     */
+    public void loadAd(final Activity activity, final String placementId) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mEvent != null) {
+                    mEvent.load(activity, placementId, null);
+                }
+            }
+        });
     }
 
     public boolean isReady(String placementId) {
