@@ -21,6 +21,9 @@ public abstract class AdLoader2<T extends AdBase> {
     protected AdBase pendingAd;
     private int nextIndex;
 
+    /**
+     * type is the kind of ad the subclass loads: 1 native, 3 interactive, 4 interstitial.
+     */
     protected void init(Context context, AdConfig config, int type) {
         this.context = context;
         this.appContext = context.getApplicationContext();
