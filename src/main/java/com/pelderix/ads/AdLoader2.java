@@ -1,6 +1,10 @@
 package com.pelderix.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.aiming.mdt.sdk.AdtAds;
 
 import java.util.List;
 
@@ -9,8 +13,12 @@ import java.util.List;
  * children in order, and each is loaded in turn until one is ready. A child tells the loader that
  * it is ready (onAdLoaded), clicked (onAdClicked) or failed (reportError); a failure before it is
  * ready moves on to the next child, and when none is left the listener hears the last failure.
+ * Only the pending child's answer counts; one that has not answered within LOAD_TIMEOUT is timed
+ * out and fails with "2001". The children's answers are handled on the main thread.
  */
 public abstract class AdLoader2<T extends AdBase> {
+    private static final long LOAD_TIMEOUT = 30000;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     protected Context context;
     protected Context appContext;
     protected AdConfig config;
@@ -60,31 +68,56 @@ public abstract class AdLoader2<T extends AdBase> {
             reportError(lastError);
             return;
         }
-        pendingAd = adList.get(nextIndex++);
-        pendingAd.setStartTime(System.currentTimeMillis());
-        onItemShown(pendingAd);
+        final AdBase child = adList.get(nextIndex++);
+        pendingAd = child;
+        child.setStartTime(System.currentTimeMillis());
+        MAIN.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (child == pendingAd && child != loadedAd) {
+                    child.onTimeout();
+                    reportError(child, "2001");
+                }
+            }
+        }, LOAD_TIMEOUT);
+        onItemShown(child);
     }
 
-    public void onAdLoaded() {
-        if (pendingAd == null) {
-            return;
-        }
-        pendingAd.markReady();
-        loadedAd = pendingAd;
-        onItemReady(loadedAd);
+    public void onAdLoaded(final AdBase adBase) {
+        AdtAds.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (adBase != pendingAd) {
+                    return;
+                }
+                adBase.markReady();
+                loadedAd = adBase;
+                onItemReady(adBase);
+            }
+        });
     }
 
-    public void onAdClicked(AdBase adBase) {
-        onItemClicked(adBase);
+    public void onAdClicked(final AdBase adBase) {
+        AdtAds.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onItemClicked(adBase);
+            }
+        });
     }
 
-    public void reportError(AdBase adBase, String message) {
+    public void reportError(final AdBase adBase, final String message) {
         AdLogger.logDebug("ad " + adBase.getAdType() + " error:" + message);
-        if (adBase == loadedAd) {
-            reportError(message);
-        } else if (adBase == pendingAd) {
-            adBase.markFinished();
-            loadNext(message);
-        }
+        AdtAds.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (adBase == loadedAd) {
+                    reportError(message);
+                } else if (adBase == pendingAd) {
+                    adBase.markFinished();
+                    loadNext(message);
+                }
+            }
+        });
     }
 }

@@ -31,7 +31,7 @@ public class AdTInterstitial extends AdAdapter implements AdLoader4.LoadCallback
     @Override
     public void onAdLoaded(AdData ad) {
         campaign = ad;
-        adListener.onAdLoaded();
+        adListener.onAdLoaded(this);
     }
 
     @Override

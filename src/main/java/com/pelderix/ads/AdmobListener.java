@@ -16,7 +16,7 @@ class AdmobListener extends AdListener {
         // A load that completes after the timeout flag is set is dropped and produces no ready
         // notice.
         if (!owner.timedOut.get()) {
-            owner.adListener.onAdLoaded();
+            owner.adListener.onAdLoaded(owner);
         }
     }
 

@@ -109,6 +109,6 @@ public class AdmobNativeAd extends NativeAdBase implements UnifiedNativeAd.OnUni
         }
         adInfo.setDesc(nativeAd.getBody());
         adInfo.setCallToActionText(nativeAd.getCallToAction());
-        listener.onAdLoaded();
+        listener.onAdLoaded(this);
     }
 }

@@ -163,7 +163,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter implements AppLovinAd
         loadedAd = appLovinAd;
 
         if (callback != null) {
-            callback.onAdLoaded();
+            callback.onAdLoaded(this);
         }
     }
 

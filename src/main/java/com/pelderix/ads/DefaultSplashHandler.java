@@ -52,7 +52,7 @@ public class DefaultSplashHandler extends AdView2 {
                 if (!(loadingFlag.get())) {
                     adReady = true;
                     CampaignManager.getInstance().addCampaign(adData.getAdUrl());
-                    callback.onAdLoaded();
+                    callback.onAdLoaded(DefaultSplashHandler.this);
                 }
             }
 

@@ -67,7 +67,7 @@ public class FacebookNativeAd extends NativeAdBase implements AdListener {
         adInfo.setTitle(nativeAd.getAdHeadline());
         adInfo.setDesc(nativeAd.getAdBodyText());
         adInfo.setCallToActionText(nativeAd.getAdCallToAction());
-        listener.onAdLoaded();
+        listener.onAdLoaded(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ class InterstitialListener implements MoPubInterstitial.InterstitialAdListener {
     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
         // Only notifies while readyFlag is still false.
         if (!adapter.readyFlag.get()) {
-            adapter.adListener.onAdLoaded();
+            adapter.adListener.onAdLoaded(adapter);
         }
     }
 

@@ -52,7 +52,7 @@ public class InterstitialSlotItem extends AdAdapter implements InterstitialAdLis
     @Override
     public void onAdLoaded(Ad ad) {
         if (!timedOut.get()) {
-            adListener.onAdLoaded();
+            adListener.onAdLoaded(this);
         }
     }
 

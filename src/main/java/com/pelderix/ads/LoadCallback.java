@@ -19,7 +19,7 @@ class LoadCallback implements LoadAdCallback {
     @Override
     public void onAdLoad(String placementId) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onAdLoaded();
+            this.adapter.listener.onAdLoaded(this.adapter);
         }
         // Caches the package name under the loaded placement id so onAdStart can read it back.
         PackageNameCache.savePackageName(this.context, placementId);

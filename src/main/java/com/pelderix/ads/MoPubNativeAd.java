@@ -121,7 +121,7 @@ public class MoPubNativeAd extends NativeAdBase implements MoPubNative.MoPubNati
                 @Override
                 public void onSuccess(byte[] imgBytes) {
                     imageBytes = imgBytes;
-                    listener.onAdLoaded();
+                    listener.onAdLoaded(MoPubNativeAd.this);
                 }
 
                 @Override

@@ -87,7 +87,7 @@ public class NativeAdAdapter extends NativeAdBase implements View.OnClickListene
             public void onSuccess(byte[] bytes) {
                 imageBytes = bytes;
                 // 返回广告数据
-                listener.onAdLoaded();
+                listener.onAdLoaded(NativeAdAdapter.this);
             }
 
             @Override

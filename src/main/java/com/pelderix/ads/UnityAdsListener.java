@@ -78,7 +78,7 @@ class UnityAdsListener implements IUnityAdsExtendedListener {
             AdManager.getInstance().onAdReady(context,owner.getAdType(),owner.placementId);
 
             if(owner.listener != null){
-                owner.listener.onAdLoaded();
+                owner.listener.onAdLoaded(owner);
             }
         }
         // Runs for every placement that becomes ready, not only the owner's.

@@ -47,7 +47,7 @@ public class UnityInterstitialAd extends AdAdapter {
         // onUnityAdsReady.
         if (UnityAds.isReady(placementId)) {
             if (listener != null) {
-                listener.onAdLoaded();
+                listener.onAdLoaded(this);
             }
         }
     }

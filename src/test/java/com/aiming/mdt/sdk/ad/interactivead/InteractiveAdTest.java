@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.aiming.mdt.sdk.AdsInit;
 import com.pelderix.ads.AdEventFactory;
@@ -50,7 +51,7 @@ public class InteractiveAdTest {
 
             @Override
             public void onADFail(String error) {
-                events.add("fail " + error);
+                events.add("fail " + error + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
             }
         });
         event.load(game);

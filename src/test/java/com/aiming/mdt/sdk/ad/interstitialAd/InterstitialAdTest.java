@@ -3,8 +3,10 @@ package com.aiming.mdt.sdk.ad.interstitialAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.aiming.mdt.sdk.AdsInit;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +36,9 @@ public class InterstitialAdTest {
         AdsInit.init(game, server, "inter-app", AdsInit.placement(401, 4, "1", "admob-inter") + ","
                 + AdsInit.placement(408, 4, "8", "mopub-inter") + "," + AdsInit.placement(409, 4, null, null) + ","
                 + "{\"id\":410,\"type\":4,\"placements\":[{\"summary\":\"7\",\"title\":\"\",\"quantity\":1000000},"
-                + "{\"summary\":\"4\",\"title\":\"vungle-inter\",\"quantity\":1}]}");
+                + "{\"summary\":\"4\",\"title\":\"vungle-inter\",\"quantity\":1}]},"
+                + "{\"id\":411,\"type\":4,\"placements\":[{\"summary\":\"3\",\"title\":\"\",\"quantity\":1000000},"
+                + "{\"summary\":\"1\",\"title\":\"admob-inter-2\",\"quantity\":1}]}");
     }
 
     @After
@@ -108,5 +113,27 @@ public class InterstitialAdTest {
         }
         assertFalse(ad.isReady());
         assertEquals("[ready, close, ready, close, ready, close]", events.toString());
+    }
+
+    @Test
+    public void twoLoadsInARowGiveOneReadyFromTheLatestLoad() throws Exception {
+        InterstitialAd ad = create("401");
+        ad.loadAd(game);
+        ad.loadAd(game);
+        idle();
+        assertTrue(ad.isReady());
+        assertEquals("[ready]", events.toString());
+    }
+
+    @Test
+    public void aNetworkThatNeverAnswersIsTimedOutAndTheNextServes() throws Exception {
+        InterstitialAd ad = create("411");
+        ad.loadAd(game);
+        idle();
+        assertEquals("[]", events.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idle();
+        assertTrue(ad.isReady());
+        assertEquals("[ready]", events.toString());
     }
 }

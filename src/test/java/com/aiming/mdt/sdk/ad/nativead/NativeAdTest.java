@@ -3,6 +3,7 @@ package com.aiming.mdt.sdk.ad.nativead;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.aiming.mdt.sdk.AdsInit;
@@ -34,7 +35,8 @@ public class NativeAdTest {
         AdsInit.init(game, server, "native-app", AdsInit.placement(601, 1, "1", "admob-native") + ","
                 + AdsInit.placement(608, 1, "8", "mopub-native") + ","
                 + "{\"id\":610,\"type\":1,\"placements\":[{\"summary\":\"8\",\"title\":\"\",\"quantity\":1000000},"
-                + "{\"summary\":\"1\",\"title\":\"admob-native-2\",\"quantity\":1}]}");
+                + "{\"summary\":\"1\",\"title\":\"admob-native-2\",\"quantity\":1}]},"
+                + "{\"id\":611,\"type\":1,\"weights\":1000000,\"placements\":[{\"summary\":\"1\",\"title\":\"admob-native-3\",\"quantity\":1}]}");
     }
 
     @After
@@ -46,17 +48,17 @@ public class NativeAdTest {
         INativeEvent event = AdEventFactory.getInstance().createNativeEvent(game, placementId, new NativeAdListener() {
             @Override
             public void onADReady(AdInfo adInfo) {
-                events.add("ready " + adInfo.getTitle() + " / " + adInfo.getDesc() + " / " + adInfo.getCallToActionText());
+                heard("ready " + adInfo.getTitle() + " / " + adInfo.getDesc() + " / " + adInfo.getCallToActionText());
             }
 
             @Override
             public void onADFail(String error) {
-                events.add("fail " + error);
+                heard("fail " + error);
             }
 
             @Override
             public void onADClick(AdInfo adInfo) {
-                events.add("click " + adInfo.getTitle());
+                heard("click " + adInfo.getTitle());
             }
         });
         event.load();
@@ -64,6 +66,10 @@ public class NativeAdTest {
             AdsInit.idle();
         }
         return event;
+    }
+
+    private void heard(String event) {
+        events.add(event + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
     }
 
     private NativeAdView bind(INativeEvent event, TextView title, TextView callToAction, MediaView media) {
@@ -102,5 +108,11 @@ public class NativeAdTest {
         }
         String round = "ready AdMob admob-native-2 / Native ad of admob-native-2 / Open, click AdMob admob-native-2";
         assertEquals("[" + round + ", " + round + "]", events.toString());
+    }
+
+    @Test
+    public void aFailingOwnAdGivesTheNextNetworkAndTheListenerTheMainThread() throws Exception {
+        load("611");
+        assertEquals("[ready AdMob admob-native-3 / Native ad of admob-native-3 / Open]", events.toString());
     }
 }
