@@ -26,6 +26,7 @@ import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialAdListener;
 import com.aiming.mdt.sdk.ad.interactivead.IInteractiveEvent;
 import com.aiming.mdt.sdk.ad.interactivead.InteractiveAdListener;
 import com.aiming.mdt.sdk.ad.nativead.INativeEvent;
+import com.aiming.mdt.sdk.ad.nativead.INativeViewEvent;
 import com.aiming.mdt.sdk.ad.nativead.MediaView;
 import com.aiming.mdt.sdk.ad.nativead.NativeAdListener;
 import com.aiming.mdt.sdk.ad.nativead.NativeAdView;
@@ -299,7 +300,8 @@ public class GameHost {
         idle(10);
         System.out.println("video 202 isReady " + rewarded.isReady("202") + ", danmaku shown " + Danmaku.isShown());
 
-        // job 18: native ads of two networks, bound to the game's NativeAdView
+        // job 18: native ads of two networks, bound to the game's NativeAdView; MoPub's fails, since
+        // its image's cache name is hidden
         for (String placementId : new String[]{"206", "207"}) {
             INativeEvent nativeEvent = AdEventFactory.getInstance().createNativeEvent(game, placementId, new NativeAdListener() {
                 @Override
@@ -327,10 +329,12 @@ public class GameHost {
             MediaView media = new MediaView(game);
             nativeView.addView(media);
             nativeView.setMediaView(media);
-            nativeEvent.getNativeViewEvent(game).registerView(nativeView);
-            System.out.println("native " + placementId + " bound: title \"" + title.getText() + "\", media views " + media.getChildCount());
-            title.performClick();
-            nativeView.performClick();
+            INativeViewEvent viewEvent = nativeEvent.getNativeViewEvent(game);
+            if (viewEvent != null) {
+                viewEvent.registerView(nativeView);
+                System.out.println("native " + placementId + " bound: media views " + media.getChildCount());
+                title.performClick();
+            }
             nativeEvent.destroy();
         }
 

@@ -1,16 +1,13 @@
 /*
- * Stand-in for MoPub's static native ad: texts named after its ad unit, and its main image, a
- * file the stand-in wrote.
+ * Stand-in for MoPub's static native ad: texts and main image url named after its ad unit.
  */
 package com.mopub.nativeads;
 
 public class StaticNativeAd extends BaseNativeAd {
     private final String mAdUnitId;
-    private final String mMainImageUrl;
 
-    StaticNativeAd(String adUnitId, String mainImageUrl) {
+    StaticNativeAd(String adUnitId) {
         mAdUnitId = adUnitId;
-        mMainImageUrl = mainImageUrl;
     }
 
     public String getTitle() {
@@ -30,6 +27,6 @@ public class StaticNativeAd extends BaseNativeAd {
     }
 
     public String getMainImageUrl() {
-        return mMainImageUrl;
+        return "https://mopub.invalid/" + mAdUnitId + ".png";
     }
 }

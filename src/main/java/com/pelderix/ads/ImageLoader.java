@@ -5,14 +5,11 @@ import android.content.Context;
 import com.aiming.mdt.sdk.AdtAds;
 import com.aiming.mdt.sdk.shell.DownloadWorker;
 import com.aiming.mdt.sdk.shell.LoadExecutor;
-import com.aiming.mdt.sdk.util.Constants;
 import com.aiming.mdt.sdk.util.IOUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 /**
  * Loads an ad image into the app's cache dir, once per url, and hands its bytes to the callback on
@@ -59,7 +56,7 @@ public class ImageLoader {
         }
         FileInputStream in = null;
         try {
-            String name = "img_" + String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(url.getBytes(Constants.UTF_8))));
+            String name = FileNames.digestUtf8(url);
             File file = new File(context.getCacheDir(), name);
             if (!file.exists()) {
                 file = DownloadWorker.getInstance().download(context.getCacheDir(), name, url);

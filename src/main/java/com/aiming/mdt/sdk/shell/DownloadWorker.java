@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 public class DownloadWorker {
     private static final DownloadWorker instance = new DownloadWorker();
@@ -22,14 +21,14 @@ public class DownloadWorker {
     public File download(File dir, String fileName, String url) {
         File file = new File(dir, fileName);
         File part = new File(dir, fileName + ".tmp");
-        URLConnection connection = null;
+        HttpURLConnection connection = null;
         InputStream in = null;
         FileOutputStream out = null;
         try {
-            connection = new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(60000);
-            if (connection instanceof HttpURLConnection && ((HttpURLConnection) connection).getResponseCode() != 200) {
+            if (connection.getResponseCode() != 200) {
                 return null;
             }
             in = connection.getInputStream();
@@ -43,9 +42,7 @@ public class DownloadWorker {
         } finally {
             IOUtil.close(in);
             IOUtil.close(out);
-            if (connection instanceof HttpURLConnection) {
-                IOUtil.close((HttpURLConnection) connection);
-            }
+            IOUtil.close(connection);
         }
     }
 }

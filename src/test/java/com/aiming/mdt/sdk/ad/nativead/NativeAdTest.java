@@ -72,7 +72,7 @@ public class NativeAdTest {
         events.add(event + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
     }
 
-    private NativeAdView bind(INativeEvent event, TextView title, TextView callToAction, MediaView media) {
+    private void bind(INativeEvent event, TextView title, TextView callToAction, MediaView media) {
         NativeAdView view = new NativeAdView(game);
         view.addView(title);
         view.setTitleView(title);
@@ -81,20 +81,18 @@ public class NativeAdTest {
         view.addView(media);
         view.setMediaView(media);
         event.getNativeViewEvent(game).registerView(view);
-        return view;
     }
 
     @Test
     public void aNativeAdLoadsBindsToTheAppsViewAndHearsItsClick() throws Exception {
-        INativeEvent event = load("608");
+        INativeEvent event = load("601");
         TextView title = new TextView(game);
-        TextView callToAction = new TextView(game);
         MediaView media = new MediaView(game);
-        NativeAdView view = bind(event, title, callToAction, media);
-        view.performClick();
+        bind(event, title, new TextView(game), media);
+        title.performClick();
         event.destroy();
-        assertEquals("[ready MoPub mopub-native / Native ad of mopub-native / Learn more, click MoPub mopub-native]", events.toString());
-        assertEquals("MoPub mopub-native / Learn more / 1", title.getText() + " / " + callToAction.getText() + " / " + media.getChildCount());
+        assertEquals("[ready AdMob admob-native / Native ad of admob-native / Open, click AdMob admob-native]", events.toString());
+        assertEquals(1, media.getChildCount());
     }
 
     @Test
@@ -114,5 +112,11 @@ public class NativeAdTest {
     public void aFailingOwnAdGivesTheNextNetworkAndTheListenerTheMainThread() throws Exception {
         load("611");
         assertEquals("[ready AdMob admob-native-3 / Native ad of admob-native-3 / Open]", events.toString());
+    }
+
+    @Test
+    public void aNativeAdWhoseImageCantBeCachedFailsAndTheWaterfallEndsInTheOwnAdsError() throws Exception {
+        load("608");
+        assertEquals("[fail 2001]", events.toString());
     }
 }
