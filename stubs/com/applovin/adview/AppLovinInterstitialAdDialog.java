@@ -1,6 +1,7 @@
 /*
  * Stand-in for AppLovin's interstitial dialog: showAndRender plays the ad through on the main
- * looper. It keeps its click listener so that a test can drive a person's click.
+ * looper. It keeps the dialog last shown and its click listener so that a test can drive a
+ * person's click.
  */
 package com.applovin.adview;
 
@@ -10,6 +11,7 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinInterstitialAdDialog {
+    public static AppLovinInterstitialAdDialog shown;
     public AppLovinAdClickListener clickListener;
     private AppLovinAdVideoPlaybackListener mPlaybackListener;
 
@@ -22,6 +24,7 @@ public class AppLovinInterstitialAdDialog {
     }
 
     public void showAndRender(final AppLovinAd ad) {
+        shown = this;
         AppLovinSdk.MAIN.post(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MoPub's interstitial: a load of a non-empty ad unit fills, otherwise it fails with
- * no fill, on the main looper; show shows the loaded ad, then dismisses it. It keeps its listener
- * so that a test can drive a person's click.
+ * no fill, on the main looper; show shows the loaded ad, then dismisses it. It keeps the ad last
+ * shown and its listener so that a test can drive a person's click.
  */
 package com.mopub.mobileads;
 
@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public class MoPubInterstitial {
+    public static MoPubInterstitial shown;
     public InterstitialAdListener listener;
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private final String mAdUnitId;
@@ -50,6 +51,7 @@ public class MoPubInterstitial {
             return false;
         }
         mReady = false;
+        shown = this;
         mMain.post(new Runnable() {
             @Override
             public void run() {

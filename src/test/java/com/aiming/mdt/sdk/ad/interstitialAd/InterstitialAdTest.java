@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.aiming.mdt.sdk.AdsInit;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.mopub.mobileads.MoPubInterstitial;
+import com.vungle.warren.Vungle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ public class InterstitialAdTest {
         server = new LoopbackServer();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         AdsInit.init(game, server, "inter-app", AdsInit.placement(401, 4, "1", "admob-inter") + ","
+                + AdsInit.placement(407, 4, "7", "applovin-inter") + "," + AdsInit.placement(412, 4, "4", "vungle-inter") + ","
                 + AdsInit.placement(408, 4, "8", "mopub-inter") + "," + AdsInit.placement(409, 4, null, null) + ","
                 + "{\"id\":410,\"type\":4,\"placements\":[{\"summary\":\"7\",\"title\":\"\",\"quantity\":1000000},"
                 + "{\"summary\":\"4\",\"title\":\"vungle-inter\",\"quantity\":1}]},"
@@ -135,5 +139,25 @@ public class InterstitialAdTest {
         idle();
         assertTrue(ad.isReady());
         assertEquals("[ready]", events.toString());
+    }
+
+    private void loadAndShow(String placementId) throws InterruptedException {
+        InterstitialAd ad = create(placementId);
+        ad.loadAd(game);
+        idle();
+        ad.show(game);
+    }
+
+    @Test
+    public void aPersonsClickOnAShownInterstitialReachesTheListenerForEachNetwork() throws Exception {
+        loadAndShow("408");
+        MoPubInterstitial.shown.listener.onInterstitialClicked(MoPubInterstitial.shown);
+        idle();
+        loadAndShow("407");
+        AppLovinInterstitialAdDialog.shown.clickListener.adClicked(null);
+        idle();
+        loadAndShow("412");
+        Vungle.playCallback.onAdEnd("vungle-inter", true, true);
+        assertEquals("[ready, click, close, ready, click, close, ready, click, close]", events.toString());
     }
 }

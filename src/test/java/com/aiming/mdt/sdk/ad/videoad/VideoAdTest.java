@@ -84,13 +84,14 @@ public class VideoAdTest {
     }
 
     @Test
-    public void aVideoClosedEarlyFinishesNotFullyWatched() throws Exception {
+    public void aVideoClickedAndClosedEarlyFinishesNotFullyWatched() throws Exception {
         video.loadAd(game, "503");
         idle();
         UnityAds.listener.onUnityAdsStart("unity-video");
+        UnityAds.listener.onUnityAdsClick("unity-video");
         UnityAds.listener.onUnityAdsFinish("unity-video", UnityAds.FinishState.SKIPPED);
         idle();
-        assertEquals("[ready 503, finish 503 false over danmaku]", events.toString());
+        assertEquals("[ready 503, click 503, finish 503 false over danmaku]", events.toString());
         assertFalse(Danmaku.isShown());
     }
 
