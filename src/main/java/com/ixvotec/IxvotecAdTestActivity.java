@@ -128,11 +128,11 @@ public class IxvotecAdTestActivity extends Activity {
                 mSp.edit().putString(KEY_iron_RW_AD_UNIT_ID, mRewardedVideoAdUnitId).apply();
                 mSp.edit().putString(KEY_iron_BANNER_AD_UNIT_ID, mBannerAdUnitId).apply();
 
-                // Only init, interstitial and rewarded are requested again here. The banner is
-                // requested only once, in initView.
+                // Init, then each ad is requested again with the ids just set.
                 UnitySendMessage(mMsgReceiverName, "InitironSDK", mironAppId);
                 UnitySendMessage(mMsgReceiverName, "RequestInterstitialAd", mInterstitialAdUnitId);
                 UnitySendMessage(mMsgReceiverName, "RequestRewardVideoAd", mRewardedVideoAdUnitId);
+                UnitySendMessage(mMsgReceiverName, "RequestBannerAd", mBannerAdUnitId);
             }
         });
 

@@ -47,7 +47,7 @@ public class IxvotecAdTestActivityTest {
         screen.findViewById(R.id.interstitial_ad).performClick();
         screen.findViewById(R.id.reward_video_ad).performClick();
         assertEquals(Arrays.asList("AdTest.InitironSDK(app1)", "AdTest.RequestInterstitialAd(inter1)",
-                "AdTest.RequestRewardVideoAd(video1)", "AdTest.ShowInterstitialAd()", "AdTest.ShowRewardVideoAd()"),
+                "AdTest.RequestRewardVideoAd(video1)", "AdTest.RequestBannerAd(banner1)", "AdTest.ShowInterstitialAd()", "AdTest.ShowRewardVideoAd()"),
                 UnityPlayer.messages);
         assertEquals("inter1", screen.getSharedPreferences("save_ad_set", 0)
                 .getString(IxvotecAdTestActivity.KEY_iron_INTERSTITIAL_AD_UNIT_ID, null));

@@ -1,5 +1,7 @@
 package com.pelderix.ads;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -383,12 +385,12 @@ public class ActivityRecord implements Serializable {
 
     @Override
     public String toString() {
-        // content must be non-null here, or replace throws NullPointerException. Other null fields
-        // print as the text null. Only double quotes in content are escaped, and every number is
-        // written as a quoted string. tag, source and label are left out.
-        String json = "{\"id\":\"" + id + "\", \"url\":\"" + url + "\", \"content\":\"" + content.replace("\"", "\\\"")
-                + "\", \"method\":\"" + method + "\", \"is_rv\":\"" + isRv + "\", \"rv_name\":\"" + rvName
-                + "\", \"content_type\":\"" + contentType + "\", \"activitykind\":\"" + activityKind + "\"}";
+        // The text fields are quoted and escaped by JSONObject.quote, which writes a null field as
+        // an empty string. Every number is written as a quoted string. tag, source and label are
+        // left out.
+        String json = "{\"id\":\"" + id + "\", \"url\":" + JSONObject.quote(url) + ", \"content\":" + JSONObject.quote(content)
+                + ", \"method\":\"" + method + "\", \"is_rv\":\"" + isRv + "\", \"rv_name\":" + JSONObject.quote(rvName)
+                + ", \"content_type\":\"" + contentType + "\", \"activitykind\":" + JSONObject.quote(activityKind) + "}";
         int mark = flowMark;
         int i = mark & 0x61;
         int i1 = -(-(mark ^ 0x61 | i));

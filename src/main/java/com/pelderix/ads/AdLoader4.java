@@ -176,7 +176,7 @@ public class AdLoader4 {
             // Locale.US keeps the digits ASCII; the day boundary follows the device's default time
             // zone.
             String format = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-            String str = format + "_" + adConfig.getPlacementId();
+            String str = format + "_" + adConfig.getPlacementId() + "_";
             Map<String, ?> all = pref.getAll();
             List<String> deleteKeys = new ArrayList<>();
             for (Map.Entry<String, ?> e : all.entrySet()) {

@@ -37,6 +37,8 @@ class AdLoader5Task implements Runnable {
     @Override
     public void run() {
         HttpURLConnection conn = null;
+        InputStream inputStream = null;
+        boolean loaded = false;
         try {
             // The JSON is encoded as UTF-8, gzip-compressed, then passed to Codec.encryptBytes, in
             // that order. A null from encryptBytes ends with "build req data error".
@@ -61,7 +63,7 @@ class AdLoader5Task implements Runnable {
                 // Only status 200 is read. Any other code, including other 2xx codes, is reported
                 // as "empty campaign" and the status is only logged.
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream inputStream = conn.getInputStream();
+                    inputStream = conn.getInputStream();
                     ByteArrayOutputStream averageContent = new ByteArrayOutputStream(1024);
                     IOUtil.copy(inputStream, averageContent);
                     inputStream.close();
@@ -89,6 +91,7 @@ class AdLoader5Task implements Runnable {
                             }
                             AdLogger.logDebug("campaign:" + campaign.toString());
                             if (listener != null) {
+                                loaded = true;
                                 listener.onAdLoaded(campaign);
                             }
                         } else {
@@ -115,15 +118,17 @@ class AdLoader5Task implements Runnable {
             }
         } catch (Throwable t) {
             AdLogger.logDebugWithThrowable("cl error:", t);
-            if (listener != null) {
+            // A throw from the listener's own onAdLoaded is not a failed load.
+            if (listener != null && !loaded) {
                 listener.onAdFailed("empty campaign");
             }
         } finally {
-            // Runs on every path, including after a successful read; an IOException from the close
-            // is printed and ignored.
-            if (conn != null) {
+            // Runs on every path, including after a successful read; it closes the stream that was
+            // read, if any, without asking the connection for it again. An IOException from the
+            // close is printed and ignored.
+            if (inputStream != null) {
                 try {
-                    conn.getInputStream().close();
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -109,6 +109,9 @@ public class AdmobNativeAd extends NativeAdBase implements UnifiedNativeAd.OnUni
         }
         adInfo.setDesc(nativeAd.getBody());
         adInfo.setCallToActionText(nativeAd.getCallToAction());
-        listener.onAdLoaded(this);
+        // Like the interstitial, an ad that arrives after the timeout gives no ready notice.
+        if (!timedOut.get()) {
+            listener.onAdLoaded(this);
+        }
     }
 }

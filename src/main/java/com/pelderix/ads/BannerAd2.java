@@ -111,7 +111,7 @@ public class BannerAd2 extends AdListener implements IBannerEvent {
                         int value = slotCursor;
                         int sum = (value ^ 0x6b) + ((value & 0x6b) << 1);
                         slotIndex = sum % 128;
-                        if ((sum % 2 == 0 ? 1 : 0) != 1 ? (height == 50 ? 1 : 0) != 0 : (height == 70 ? 0 : 1) != 1) {
+                        if ((sum % 2 == 0 ? 1 : 0) != 1 ? (height == 50 ? 1 : 0) != 0 : (height == 50 ? 0 : 1) != 1) {
                             int inner = slotCursor;
                             int innerSum = (inner ^ 0xd) + ((inner & 0xd) << 1);
                             slotIndex = innerSum % 128;
@@ -136,7 +136,7 @@ public class BannerAd2 extends AdListener implements IBannerEvent {
                     if ((width == 320 ? 0 : 1) != 1) {
                         int value = slotIndex + 37;
                         slotCursor = value % 128;
-                        if ((value % 2 != 0 ? 33 : 84) != 33 ? (height == 100 ? 40 : 88) == 40 : (height == 30 ? 1 : 0) != 0) {
+                        if ((value % 2 != 0 ? 33 : 84) != 33 ? (height == 100 ? 40 : 88) == 40 : (height == 100 ? 1 : 0) != 0) {
                             try {
                                 this.adView.setAdSize(AdSize.LARGE_BANNER);
                             } catch (Exception e) {

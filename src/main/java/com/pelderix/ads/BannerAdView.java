@@ -117,9 +117,10 @@ public class BannerAdView  extends AdClickHandler implements View.OnClickListene
             // Clicks are enabled only here, after an ad has been stored, so onClick always has an
             // ad.
             imageView.setOnClickListener(this);
+            // The mark goes in with the ImageView, so it too is added once.
+            addMarkView(context);
         }
         imageView.setImageBitmap(bitmap);
-        addMarkView(context);
         // The impression is tracked only after the bitmap is set and the mark is added.
         trackImpression(context, adId, ad);
         AdLogger.logDebug("img load success");

@@ -282,7 +282,7 @@ public class DeviceInfo2 {
      * Generated once and persisted, so later calls return the stored value.
      */
     public String getUuid(Context context) {
-        SharedPreferences pf = context.getSharedPreferences("UUID", 1);
+        SharedPreferences pf = context.getSharedPreferences("UUID", Context.MODE_PRIVATE);
 
         String uuid = pf.getString("uuid", "");
         if (TextUtils.isEmpty(uuid)) {

@@ -70,6 +70,9 @@ public class MoPubBannerAd implements IBannerEvent {
                 // center in parent
                 layoutParams.addRule(13);
             } catch (Exception ex) {
+                // The unsized view is dropped, so the next call builds it again.
+                this.container.removeView(this.bannerView);
+                this.bannerView = null;
                 if (this.listener != null) {
                     this.listener.onADFail("2004");
                 }

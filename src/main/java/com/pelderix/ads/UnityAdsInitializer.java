@@ -19,7 +19,7 @@ public class UnityAdsInitializer {
 
         initLock.lock();
         try {
-            if (!UnityAds.isInitialized() || !initialized) {
+            if (!UnityAds.isInitialized() && !initialized) {
                 UnityAds.initialize(activity, (String) registry.getLabels().get("3"), new IUnityAdsExtendedListener() {
                     @Override
                     public void onUnityAdsReady(String s) {

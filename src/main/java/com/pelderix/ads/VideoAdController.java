@@ -27,6 +27,7 @@ public class VideoAdController implements IVideoEvent {
     private HashMap<String, List<AdAdapter2>> adsByPlacement = new HashMap<>();
     private HashMap<String, String> sourceIds = new HashMap<>();
     private List<String> readyPlacements = new ArrayList<>();
+    private HashMap<String, Integer> failedCounts = new HashMap<>();
 
     private VideoAdController() {
     }
@@ -53,8 +54,9 @@ public class VideoAdController implements IVideoEvent {
             return;
         }
         // Cleared so that the first adapter to become ready after this load notifies the listener
-        // again.
+        // again, and its failures are counted afresh.
         readyPlacements.remove(placementId);
+        failedCounts.put(placementId, 0);
         PlacementInfo placement = new PlacementInfo();
         placement.setWidth(0);
         placement.setHeight(0);
@@ -239,9 +241,14 @@ public class VideoAdController implements IVideoEvent {
 
         AdLogger.logDebug("ad fail msg:" + msg);
         ad.reportEvent(context, "fail", 1, adConfig.getPlacementId(), 2);
-        // The listener hears of the failure only when this adapter still reports ready.
-        if (ad.isReady(adConfig.getPlacementId())) {
-            notifyAdFail(msg);
+        // The listener hears of the failure once every adapter of the load has failed.
+        Integer failed = failedCounts.get(adConfig.getPlacementId());
+        List<AdAdapter2> ads = adsByPlacement.get(adConfig.getPlacementId());
+        if (failed != null && ads != null) {
+            failedCounts.put(adConfig.getPlacementId(), failed + 1);
+            if (failed + 1 == ads.size()) {
+                notifyAdFail(msg);
+            }
         }
     }
 

@@ -370,6 +370,9 @@ public class VideoLoader extends AdLoader4 {
             });
         } catch (Exception e) {
             AdLogger.logDebug("execute error " + e);
+            if (videoCacheCallback != null) {
+                videoCacheCallback.onCacheError("execute error");
+            }
         }
     }
 

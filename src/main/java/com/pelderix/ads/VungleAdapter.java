@@ -53,13 +53,15 @@ public class VungleAdapter extends AdAdapter {
                 @Override
                 public void onSuccess() {
                     AdLogger.logDebug("vunglePub init success");
-                    // The ad is loaded only from onSuccess. onError just logs.
+                    // The ad is loaded only from onSuccess. onError fails the load through the
+                    // same callback.
                     Vungle.loadAd(VungleAdapter.this.placementId, loadCallback);
                 }
 
                 @Override
                 public void onError(Throwable cause) {
-                    AdLogger.logDebug("vunglePub init failure: ");
+                    AdLogger.logDebug("vunglePub init failure: " + cause);
+                    loadCallback.onError(VungleAdapter.this.placementId, cause);
                 }
 
                 @Override

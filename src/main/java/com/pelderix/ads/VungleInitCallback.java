@@ -5,7 +5,8 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.Vungle;
 
 /**
- * Finishes the load that loadAd deferred until Vungle init completes.
+ * Finishes the load that loadAd deferred until Vungle init completes, or fails it when init
+ * fails.
  */
 class VungleInitCallback implements InitCallback {
     final VungleAdapter2 adapter;
@@ -26,7 +27,8 @@ class VungleInitCallback implements InitCallback {
 
     @Override
     public void onError(Throwable error) {
-        AdLogger.logDebug("vunglePub init failure: ");
+        AdLogger.logDebug("vunglePub init failure: " + error);
+        callback.onError(adapter.placementId, error);
     }
 
     @Override

@@ -122,8 +122,9 @@ public class CMPAdtimingSDK {
         mcontext = context;
         mlistener = adListener;
 
-        // isInit becomes true only in onSuccess. After onError, the pending flags stay set and
-        // nothing here replays them.
+        // isInit becomes true only in onSuccess. After onError, the listener hears that the pending
+        // interstitial and video requests failed; their flags stay set, so a later init that
+        // succeeds still replays them.
         AdtAds.init(mcontext, CMPAdtimingConstants.adt_appKey, new Callback() {
             @Override
             public void onSuccess() {
@@ -149,7 +150,12 @@ public class CMPAdtimingSDK {
             @Override
             public void onError(String error) {
                 CMPADTAdLog.d(TAG, "into AdtAds.init onError:"+error);
-
+                if(doRequestInter){
+                    mlistener.onInterstitialAdLoadFailed(error);
+                }
+                if(doRequestVideo){
+                    mlistener.onVideoAdLoadFailed(error);
+                }
             }
         });
     }

@@ -29,7 +29,7 @@ public class CMPAdtimingSDKInitFailsTest {
     }
 
     @Test
-    public void afterInitFailsNothingIsReplayedAndInitForJavaSendsNoUnityMessage() throws Exception {
+    public void aFailedInitFailsThePendingRequestsAndALaterInitReplaysThem() throws Exception {
         server = new LoopbackServer();
         Activity game = CMPAdtimingSDKTest.game(server, "facade-app");
         ServiceProcess.start();
@@ -40,11 +40,11 @@ public class CMPAdtimingSDKInitFailsTest {
         CMPAdtimingSDK.initForJava(game, "missing-app", "801", "802", "803", listener);
         CMPAdtimingSDK.requestInterstitial();
         CMPAdtimingSDKTest.idle();
-        assertEquals("[]", heard.toString());
+        assertEquals("[onInterstitialAdLoadFailed]", heard.toString());
 
         CMPAdtimingSDK.initForJava(game, "facade-app", "801", "802", "803", listener);
         CMPAdtimingSDKTest.idle();
-        assertEquals("[onInterstitialAdLoaded]", heard.toString());
+        assertEquals("[onInterstitialAdLoadFailed, onInterstitialAdLoaded]", heard.toString());
         assertEquals("[]", UnityPlayer.messages.toString());
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.aiming.mdt.sdk.AdsInit;
+import com.telvevio.ad.adtimingsdk.ad.CMPAdtimingBanner;
 import com.telvevio.base.util.ServiceProcess;
 import com.telvevio.data.report.UnityDataUtil;
 import com.unity3d.player.UnityPlayer;
@@ -81,5 +82,20 @@ public class CMPAdtimingSDKTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         CMPAdtimingSDK.bannerHide();
         assertEquals(View.GONE, container.getVisibility());
+    }
+
+    @Test
+    public void eachBannerKeepsItsOwnAdAndOneWithoutAContainerLoadsQuietly() throws Exception {
+        server = new LoopbackServer();
+        Activity older = game(server, "banner-app");
+        Activity newer = game(server, "banner-app");
+        AdsInit.init(older, server, "banner-app", null);
+        CMPAdtimingBanner first = new CMPAdtimingBanner(older, "801");
+        new CMPAdtimingBanner(newer, "801");
+        new CMPAdtimingBanner(Robolectric.buildActivity(Activity.class).setup().get(), "801");
+        idle();
+        first.onDestroy(older);
+        assertEquals(1, ((RelativeLayout) older.findViewById(R.id.native_ad_container)).getChildCount());
+        assertEquals(1, ((RelativeLayout) newer.findViewById(R.id.native_ad_container)).getChildCount());
     }
 }

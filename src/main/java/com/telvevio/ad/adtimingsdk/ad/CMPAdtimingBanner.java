@@ -24,11 +24,11 @@ public class CMPAdtimingBanner implements IAds {
     private static final String TAG = "CMPAdtimingBanner";
 
     /**
-     * These fields are static, so all instances share one context, ad and listener, and each new
-     * constructor call replaces them.
+     * Each instance keeps its own context and ad. The listener is static, so all instances share
+     * it and each setListener replaces it.
      */
-    private static Context mContext;
-    private static BannerAd bannerAd;
+    private Context mContext;
+    private BannerAd bannerAd;
     private static IAdListener mlistener;
 
     private RelativeLayout adParent;
@@ -143,6 +143,10 @@ public class CMPAdtimingBanner implements IAds {
                 // attached from an earlier ready callback.
                 if (bannerAd.getParent() != null) {
                     ((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
+                }
+                // Without a native_ad_container there is nowhere to put the banner.
+                if (adParent == null) {
+                    return;
                 }
                 // Clears the container so it holds only this banner.
                 adParent.removeAllViews();

@@ -17,7 +17,8 @@ import com.telvevio.base.util.CMLog;
 import com.telvevio.base.util.RuntimeCheck;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 某些三方, 获取不到package name  跨进程收数据 ----> 
@@ -36,7 +37,7 @@ public class IpcProvider extends ContentProvider {
 	private static Object s_LockFixedBug = new Object();
 	private static Uri sContentUri;
 	private static int LENGTH_CONTENT_URI;
-	private static HashMap<String,Method> cacheMap = new HashMap();
+	private static Map<String,Method> cacheMap = new ConcurrentHashMap<>();
 
 
 	private static ContentResolver getCr(){
@@ -52,6 +53,8 @@ public class IpcProvider extends ContentProvider {
 				//uri 加上分隔符 '/' 的长度, 其后即为返回值
 				LENGTH_CONTENT_URI = sContentUri.toString().length() + 1;
 			}
+			if (s_cpClientFixer != null)
+				s_cpClientFixer.release();
 			if (Build.VERSION.SDK_INT >= 16)
 				s_cpClientFixer = getCr().acquireUnstableContentProviderClient(sContentUri);
 			else
@@ -127,7 +130,7 @@ public class IpcProvider extends ContentProvider {
 		}
 
 		if(cacheMap == null){
-			cacheMap = new HashMap<>();
+			cacheMap = new ConcurrentHashMap<>();
 		}
 
 		IpcHandler handler = null;

@@ -69,16 +69,19 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
     private static void notifyNetWrokChange(int netType) {
         if (netType != APP_NETTYPE) {
             APP_NETTYPE = netType;
-            for (NetworkListener listener : networkListeners) {
-                listener.NetworkChangeNotify(netType);
+            // A copy is walked, so a listener may unregister itself, and one that throws doesn't
+            // keep the change from the others.
+            for (NetworkListener listener : new ArrayList<>(networkListeners)) {
+                try {
+                    listener.NetworkChangeNotify(netType);
+                } catch (Exception e) {
+                }
             }
         }
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // An exception thrown by a listener ends the loop and is swallowed here, so later
-        // listeners miss that change.
         try {
             int connectionStatus = NetUtil.getNetworkState(context);
             // Only REGIST_TYPE_APP receivers forward changes to listeners.

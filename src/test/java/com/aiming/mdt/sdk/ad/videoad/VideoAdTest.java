@@ -35,6 +35,7 @@ public class VideoAdTest {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         AdsInit.init(game, server, "video-app", "{\"id\":503,\"type\":2,\"adMuting\":true,\"placements\":[{\"summary\":\"3\",\"title\":\"unity-video\",\"quantity\":10}]},"
                 + AdsInit.placement(506, 2, "6", "adcolony-video") + "," + AdsInit.placement(507, 2, "7", "applovin-video") + ","
+                + AdsInit.placement(509, 2, null, null) + ","
                 + "{\"id\":510,\"type\":2,\"placements\":[{\"summary\":\"4\",\"title\":\"\",\"quantity\":1000000},"
                 + "{\"summary\":\"4\",\"title\":\"vungle-video\",\"quantity\":1}]}");
         video.setListener(new VideoAdListener() {
@@ -109,6 +110,9 @@ public class VideoAdTest {
         idle();
         video.show(game, "507");
         idle();
-        assertEquals("[fail 2009, ready 506, ready 510, ready 507, finish 507 true]", events.toString());
+        // 509 has only the own ads, and no campaign is served: the listener hears the failure once
+        video.loadAd(game, "509");
+        idle();
+        assertEquals("[fail 2009, ready 506, ready 510, ready 507, finish 507 true, fail 2001]", events.toString());
     }
 }
