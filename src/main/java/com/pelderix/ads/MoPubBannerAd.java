@@ -10,8 +10,8 @@ import com.aiming.mdt.sdk.util.DeviceStatus;
 import com.mopub.mobileads.MoPubView;
 
 /**
- * Wraps a MoPubView as an IBannerEvent. The view is created on the first loadAndShow and reused on
- * later calls.
+ * Wraps a MoPubView as an IBannerEvent. The view is created on the first loadAndShow that can size
+ * it and reused on later calls.
  */
 public class MoPubBannerAd implements IBannerEvent {
     private String adUnitId;
@@ -40,7 +40,7 @@ public class MoPubBannerAd implements IBannerEvent {
         this.request.setWidth(width);
         // This is reported before any check, so every call is tracked even when it then fails.
         AdTracker.reportCallback(context, this.request, "8", "1");
-        // Only the first call builds the view. Later calls go straight to loadAd.
+        // Only a call with no view yet builds it. Later calls go straight to loadAd.
         if (this.bannerView == null) {
             if (this.container == null) {
                 if (this.listener != null) {
