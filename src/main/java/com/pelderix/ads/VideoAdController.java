@@ -10,8 +10,10 @@ import com.aiming.mdt.sdk.shell.AdConfigHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -27,7 +29,7 @@ public class VideoAdController implements IVideoEvent {
     private HashMap<String, List<AdAdapter2>> adsByPlacement = new HashMap<>();
     private HashMap<String, String> sourceIds = new HashMap<>();
     private List<String> readyPlacements = new ArrayList<>();
-    private HashMap<String, Integer> failedCounts = new HashMap<>();
+    private HashMap<String, Set<AdAdapter2>> failedAds = new HashMap<>();
 
     private VideoAdController() {
     }
@@ -54,9 +56,9 @@ public class VideoAdController implements IVideoEvent {
             return;
         }
         // Cleared so that the first adapter to become ready after this load notifies the listener
-        // again, and its failures are counted afresh.
+        // again, and its failed adapters are gathered afresh.
         readyPlacements.remove(placementId);
-        failedCounts.put(placementId, 0);
+        failedAds.put(placementId, new HashSet<AdAdapter2>());
         PlacementInfo placement = new PlacementInfo();
         placement.setWidth(0);
         placement.setHeight(0);
@@ -241,14 +243,12 @@ public class VideoAdController implements IVideoEvent {
 
         AdLogger.logDebug("ad fail msg:" + msg);
         ad.reportEvent(context, "fail", 1, adConfig.getPlacementId(), 2);
-        // The listener hears of the failure once every adapter of the load has failed.
-        Integer failed = failedCounts.get(adConfig.getPlacementId());
+        // The listener hears of the failure once every adapter has failed since the latest load.
+        // An adapter that fails twice counts once.
+        Set<AdAdapter2> failed = failedAds.get(adConfig.getPlacementId());
         List<AdAdapter2> ads = adsByPlacement.get(adConfig.getPlacementId());
-        if (failed != null && ads != null) {
-            failedCounts.put(adConfig.getPlacementId(), failed + 1);
-            if (failed + 1 == ads.size()) {
-                notifyAdFail(msg);
-            }
+        if (failed != null && ads != null && failed.add(ad) && failed.size() == ads.size()) {
+            notifyAdFail(msg);
         }
     }
 

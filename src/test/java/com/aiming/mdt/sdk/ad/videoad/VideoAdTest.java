@@ -99,6 +99,8 @@ public class VideoAdTest {
     @Test
     public void readinessIsPerPlacementAndAShowBeforeReadyFails() throws Exception {
         video.show(game, "507");
+        // two loads in a row: the first load's late failures do not count against the second
+        video.loadAd(game, "506");
         video.loadAd(game, "506");
         idle();
         assertTrue(video.isReady("506"));
