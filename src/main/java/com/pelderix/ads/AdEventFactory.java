@@ -101,14 +101,14 @@ public class AdEventFactory {
                 int i6 = -(~s1 & 7 | s1 & ~7);
                 int i7 = (i5 & i6) + (i6 | i5);
                 counter = i7 % 128;
-                String key2 = pickPlacementByWeight.getSummary();
-                AdLogger.logDebug(String.format("mplacement name : %s", key2));
+                String networkId = pickPlacementByWeight.getSummary();
+                AdLogger.logDebug(String.format("mplacement name : %s", networkId));
                 // Each summary is one character, so String.hashCode equals its char code: "1" is
                 // 49, "2" is 50 and "8" is 56. The equals() check still confirms the match,
                 // because different strings can share a hash.
-                switch (key2.hashCode()) {
+                switch (networkId.hashCode()) {
                     case 49: {
-                        if ((key2.equals("1") ? 1 : 0) == 1) {
+                        if ((networkId.equals("1") ? 1 : 0) == 1) {
                             int s2 = status;
                             int i8 = ((s2 | 0x18) << 1) - (s2 ^ 0x18);
                             int i9 = ~i8 + ((~0 & i8) << 1);
@@ -123,7 +123,7 @@ public class AdEventFactory {
                         break;
                     }
                     case 50: {
-                        if ((key2.equals("2") ? 2 : 53) != 53) {
+                        if ((networkId.equals("2") ? 2 : 53) != 53) {
                             int s2 = status;
                             int i8 = s2 ^ 0x47;
                             int i9 = (s2 & 0x47 | i8) << 1;
@@ -146,7 +146,7 @@ public class AdEventFactory {
                         break;
                     }
                     case 56: {
-                        if ((key2.equals("8") ? 1 : 0) != 1) {
+                        if ((networkId.equals("8") ? 1 : 0) != 1) {
                             break;
                         }
                         int s2 = status;
@@ -175,7 +175,7 @@ public class AdEventFactory {
                 // Otherwise break falls through to the fallback.
                 switch (type) {
                     case 0: {
-                        if (!AdSupportChecker.isSupported(key2)) {
+                        if (!AdSupportChecker.isSupported(networkId)) {
                             break;
                         }
                         // Only the picked placement's title is taken from it; the full config is
@@ -191,7 +191,7 @@ public class AdEventFactory {
                         return bannerAd2;
                     }
                     case 1: {
-                        if (!AdSupportChecker.isSupported(key2)) {
+                        if (!AdSupportChecker.isSupported(networkId)) {
                             break;
                         }
                         FbBannerAd fbBannerAd = new FbBannerAd(container, adConfigByKey, pickPlacementByWeight.getTitle(), listener);
@@ -204,7 +204,7 @@ public class AdEventFactory {
                         return fbBannerAd;
                     }
                     case 2: {
-                        if (AdSupportChecker.isSupported(key2)) {
+                        if (AdSupportChecker.isSupported(networkId)) {
                             MoPubBannerAd moPubBannerAd = new MoPubBannerAd(container, adConfigByKey, pickPlacementByWeight.getTitle(), listener);
                             int c = counter;
                             int i8 = c & 0x2f;

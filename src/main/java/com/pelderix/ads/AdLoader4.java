@@ -172,7 +172,7 @@ public class AdLoader4 {
     JSONArray collectImpressionCids(Context context, AdConfig adConfig) {
         JSONArray arr = new JSONArray();
         try {
-            SharedPreferences pref = context.getSharedPreferences("c_cache", 0);
+            SharedPreferences pref = context.getSharedPreferences("c_cache", Context.MODE_PRIVATE);
             // Locale.US keeps the digits ASCII; the day boundary follows the device's default time
             // zone.
             String format = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
@@ -192,13 +192,13 @@ public class AdLoader4 {
                 if (!key.startsWith(str)) {
                     continue;
                 }
-                JSONObject obj2 = new JSONObject((String) e.getValue());
-                int imprCount = obj2.optInt("impr_count");
-                long lastImpr = obj2.optLong("last_impr");
+                JSONObject impression = new JSONObject((String) e.getValue());
+                int imprCount = impression.optInt("impr_count");
+                long lastImpr = impression.optLong("last_impr");
                 // capped when the impression limit is reached or the last impression is too recent
                 if (imprCount >= adConfig.getMaxImpr()
                         || System.currentTimeMillis() - lastImpr < adConfig.getImprInterval() * 1000) {
-                    arr.put(obj2.optLong("cid"));
+                    arr.put(impression.optLong("cid"));
                 }
             }
             SharedPreferences.Editor edit = pref.edit();

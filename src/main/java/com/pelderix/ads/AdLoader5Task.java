@@ -25,12 +25,12 @@ class AdLoader5Task implements Runnable {
     final JSONObject params;
     final AdLoader5 loader;
 
-    AdLoader5Task(AdLoader5 _loader, final JSONObject params,
-                  AdLoader4.LoadCallback _listener, String _url, String ua) {
-        this.loader = _loader;
+    AdLoader5Task(AdLoader5 loader, final JSONObject params,
+                  AdLoader4.LoadCallback listener, String url, String ua) {
+        this.loader = loader;
         this.params = params;
-        this.listener = _listener;
-        this.url = _url;
+        this.listener = listener;
+        this.url = url;
         this.userAgent = ua;
     }
 

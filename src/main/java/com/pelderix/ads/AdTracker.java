@@ -19,8 +19,7 @@ public class AdTracker {
             return null;
         }
 
-        AdConfig entry = shellConfig.findEntry(placementId);
-        return entry;
+        return shellConfig.findEntry(placementId);
     }
 
     public static List<Item> getPlacementsByWeight(Context context, AdConfig adConfig) {

@@ -76,14 +76,12 @@ public class AppLovinAdapter extends AdAdapter2 {
                 if (ad == null || !ad.isVideoAd()) {
                     AdLogger.logDebug("AppLovin-Loaded is not video");
                     if (AppLovinAdapter.this.callback != null) {
-                        AppLovinAdapter appLovinAdapter = AppLovinAdapter.this;
-                        appLovinAdapter.callback.onAdFailed(activity, appLovinAdapter, "2001", appLovinAdapter.placement);
+                        AppLovinAdapter.this.callback.onAdFailed(activity, AppLovinAdapter.this, "2001", AppLovinAdapter.this.placement);
                     }
                 } else {
                     AdLogger.logDebug("AppLovin-Loaded video");
                     if (AppLovinAdapter.this.callback != null) {
-                        AppLovinAdapter appLovinAdapter3 = AppLovinAdapter.this;
-                        appLovinAdapter3.callback.onAdReady(activity, appLovinAdapter3, ad.getZoneId());
+                        AppLovinAdapter.this.callback.onAdReady(activity, AppLovinAdapter.this, ad.getZoneId());
                     }
                 }
             }
@@ -92,8 +90,7 @@ public class AppLovinAdapter extends AdAdapter2 {
             public void failedToReceiveAd(int errorCode) {
                 AdLogger.logDebug("AppLovin-failed to load with error code " + errorCode);
                 if (AppLovinAdapter.this.callback != null) {
-                    AppLovinAdapter appLovinAdapter2 = AppLovinAdapter.this;
-                    appLovinAdapter2.callback.onAdFailed(activity, appLovinAdapter2, "2001", appLovinAdapter2.placement);
+                    AppLovinAdapter.this.callback.onAdFailed(activity, AppLovinAdapter.this, "2001", AppLovinAdapter.this.placement);
                 }
             }
         });

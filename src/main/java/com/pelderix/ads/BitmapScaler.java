@@ -98,7 +98,6 @@ public class BitmapScaler {
         while (n * 2 <= ratio) {
             n *= 2;
         }
-        int s = (int) n;
-        return s;
+        return (int) n;
     }
 }

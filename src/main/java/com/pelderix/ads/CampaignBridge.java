@@ -13,7 +13,7 @@ public class CampaignBridge {
         scratch = (phase + 51) % 128;
         // evaluateJavascript needs API 19; on older devices nothing runs and the callback is never
         // invoked.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Keep the placement inside its single-quoted JavaScript string literal.
             String escaped = String.valueOf(placement).replace("\\", "\\\\").replace("'", "\\'");
             String script = "javascript:window.webview._adsConfig.getPlacement('" + escaped + "').getCurrentCampaign();";

@@ -157,7 +157,7 @@ public class CampaignManager2 {
      */
     private void recordImpression(Context context, AdData adData, String placement) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("c_cache", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("c_cache", Context.MODE_PRIVATE);
             // Locale.US keeps the date digits ASCII whatever the device locale, so keys stay
             // stable.
             String key = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + "_" + placement + "_" + adData.getCampaignId();

@@ -27,7 +27,7 @@ class ClRequestTask implements Runnable {
 
     private final String url;
     // parity counters; every branch that throws below is guarded by one of them
-    private static int Counter = 0;
+    private static int guardCount = 0;
     private static int guardIndex = 1;
 
     ClRequestTask(AdLoader3 outer, JSONObject payload, AdLoader4.LoadCallback callback, String url, String uag) {
@@ -45,7 +45,7 @@ class ClRequestTask implements Runnable {
      */
     @Override
     public void run() {
-        Counter = (guardIndex + 0x17) % 128;
+        guardCount = (guardIndex + 0x17) % 128;
         HttpURLConnection httpurlconnection = null;
         Throwable failure = null;
         request: {
@@ -55,7 +55,7 @@ class ClRequestTask implements Runnable {
                 // included, goes to the debug log.
                 reqData = Codec.encryptBytes(AdLoader3.compressRequest(body.toString().getBytes(Constants.UTF_8)));
                 AdLogger.logDebug(body.toString());
-                if (Counter % 2 != 0) {
+                if (guardCount % 2 != 0) {
                     ((ClRequestTask) null).hashCode();
                 }
                 // A connection is opened only when encryption returned bytes. Otherwise nothing is
@@ -70,12 +70,12 @@ class ClRequestTask implements Runnable {
             // A null encryption result ends the task with "build req data error". If that callback
             // throws, it falls through to the failure path below.
             if (reqData == null) {
-                guardIndex = (Counter + 0x0b) % 128;
+                guardIndex = (guardCount + 0x0b) % 128;
                 if (callback != null) {
-                    Counter = (guardIndex + 0x6f) % 128;
+                    guardCount = (guardIndex + 0x6f) % 128;
                     try {
                         callback.onAdFailed("build req data error");
-                        if (Counter % 2 != 0) {
+                        if (guardCount % 2 != 0) {
                             int trap = ((Object[]) null).length;
                         }
                     } catch (Throwable e) {
@@ -84,7 +84,7 @@ class ClRequestTask implements Runnable {
                     }
                 }
                 IOUtil.close((HttpURLConnection) null);
-                guardIndex = (Counter + 0x49) % 128;
+                guardIndex = (guardCount + 0x49) % 128;
                 if (guardIndex % 2 == 0) {
                     int trap = ((Object[]) null).length;
                 }
@@ -110,7 +110,7 @@ class ClRequestTask implements Runnable {
                 outputstream.close();
                 // Only status 200 counts as success. Any other code is logged and reported to the
                 // callback as "empty campaign".
-                responseOk = httpurlconnection.getResponseCode() == 200;
+                responseOk = httpurlconnection.getResponseCode() == HttpURLConnection.HTTP_OK;
                 if (responseOk) {
                     InputStream inputStream = httpurlconnection.getInputStream();
                     // 1024 is only the starting capacity. The buffer grows to hold the whole
@@ -141,19 +141,19 @@ class ClRequestTask implements Runnable {
             // campaigns, so the callback cannot tell them apart.
             if (!responseOk) {
                 if (callback != null) {
-                    guardIndex = (Counter + 0x49) % 128;
+                    guardIndex = (guardCount + 0x49) % 128;
                     try {
                         callback.onAdFailed("empty campaign");
                     } catch (Throwable e) {
                         failure = e;
                         break request;
                     }
-                    guardIndex = (Counter + 65) % 128;
+                    guardIndex = (guardCount + 65) % 128;
                 }
             } else if (emptyBody) {
-                Counter = (guardIndex + 47) % 128;
+                guardCount = (guardIndex + 47) % 128;
                 try {
-                    if (Counter % 2 != 0) {
+                    if (guardCount % 2 != 0) {
                         int trap = 38 / 0;
                     }
                 } catch (Throwable e) {
@@ -161,18 +161,18 @@ class ClRequestTask implements Runnable {
                     break request;
                 }
                 if (callback != null) {
-                    Counter = (guardIndex + 0x57) % 128;
+                    guardCount = (guardIndex + 0x57) % 128;
                     try {
                         callback.onAdFailed("empty body");
                     } catch (Throwable e) {
                         failure = e;
                         break request;
                     }
-                    Counter = (guardIndex + 0x5d) % 128;
+                    guardCount = (guardIndex + 0x5d) % 128;
                 }
                 closeStream: {
                     if (httpurlconnection != null) {
-                        guardIndex = (Counter + 0x4d) % 128;
+                        guardIndex = (guardCount + 0x4d) % 128;
                         try {
                             if (guardIndex % 2 == 0) {
                                 httpurlconnection.getInputStream().close();
@@ -185,11 +185,11 @@ class ClRequestTask implements Runnable {
                             break closeStream;
                         }
                     }
-                    guardIndex = (Counter + 19) % 128;
+                    guardIndex = (guardCount + 19) % 128;
                 }
                 IOUtil.close(httpurlconnection);
-                Counter = (guardIndex + 0x4d) % 128;
-                if (Counter % 2 != 0) {
+                guardCount = (guardIndex + 0x4d) % 128;
+                if (guardCount % 2 != 0) {
                     ((ClRequestTask) null).hashCode();
                 }
                 return;
@@ -198,10 +198,10 @@ class ClRequestTask implements Runnable {
                 // holder go unused.
                 AdData campaign = null;
                 if (holder != null) {
-                    Counter = (guardIndex + 125) % 128;
+                    guardCount = (guardIndex + 125) % 128;
                     boolean hasCampaigns;
                     try {
-                        if (Counter % 2 != 0) {
+                        if (guardCount % 2 != 0) {
                             int size = holder.getCampaigns().size();
                             int trap = ((Object[]) null).length;
                             hasCampaigns = size > 0;
@@ -213,7 +213,7 @@ class ClRequestTask implements Runnable {
                         break request;
                     }
                     if (hasCampaigns) {
-                        Counter = (guardIndex + 95) % 128;
+                        guardCount = (guardIndex + 95) % 128;
                         try {
                             campaign = (AdData) holder.getCampaigns().pop();
                             if (campaign != null) {
@@ -229,7 +229,7 @@ class ClRequestTask implements Runnable {
                 // element is null. All three cases fall through to "empty campaign".
                 if (campaign != null) {
                     if (callback != null) {
-                        guardIndex = (Counter + 0x4d) % 128;
+                        guardIndex = (guardCount + 0x4d) % 128;
                         // A throw from onAdLoaded is caught as a failure. The failure path then
                         // also calls onAdFailed, so the callback can see both.
                         try {
@@ -246,7 +246,7 @@ class ClRequestTask implements Runnable {
                     }
                     closeStream: {
                         if (httpurlconnection != null) {
-                            guardIndex = (Counter + 0x51) % 128;
+                            guardIndex = (guardCount + 0x51) % 128;
                             try {
                                 if (guardIndex % 2 != 0) {
                                     httpurlconnection.getInputStream().close();
@@ -258,21 +258,21 @@ class ClRequestTask implements Runnable {
                                 ioexception.printStackTrace();
                                 break closeStream;
                             }
-                            guardIndex = (Counter + 0x71) % 128;
+                            guardIndex = (guardCount + 0x71) % 128;
                         }
-                        guardIndex = (Counter + 0x4f) % 128;
+                        guardIndex = (guardCount + 0x4f) % 128;
                     }
                     IOUtil.close(httpurlconnection);
-                    guardIndex = (Counter + 0x65) % 128;
+                    guardIndex = (guardCount + 0x65) % 128;
                     if (guardIndex % 2 == 0) {
                         int trap = ((Object[]) null).length;
                     }
                     return;
                 }
                 if (callback != null) {
-                    Counter = (guardIndex + 0x39) % 128;
+                    guardCount = (guardIndex + 0x39) % 128;
                     try {
-                        if (Counter % 2 != 0) {
+                        if (guardCount % 2 != 0) {
                             callback.onAdFailed("empty campaign");
                             int trap = ((Object[]) null).length;
                         } else {
@@ -282,26 +282,26 @@ class ClRequestTask implements Runnable {
                         failure = e;
                         break request;
                     }
-                    Counter = (guardIndex + 13) % 128;
+                    guardCount = (guardIndex + 13) % 128;
                 }
-                guardIndex = (Counter + 125) % 128;
+                guardIndex = (guardCount + 125) % 128;
             }
 
             closeStream: {
                 if (httpurlconnection != null) {
-                    guardIndex = (Counter + 0x6d) % 128;
+                    guardIndex = (guardCount + 0x6d) % 128;
                     try {
                         httpurlconnection.getInputStream().close();
                     } catch (IOException ioexception) {
                         ioexception.printStackTrace();
                         break closeStream;
                     }
-                    guardIndex = (Counter + 0x7b) % 128;
+                    guardIndex = (guardCount + 0x7b) % 128;
                 }
-                guardIndex = (Counter + 1) % 128;
+                guardIndex = (guardCount + 1) % 128;
             }
             IOUtil.close(httpurlconnection);
-            guardIndex = (Counter + 67) % 128;
+            guardIndex = (guardCount + 67) % 128;
             return;
         }
 
@@ -311,7 +311,7 @@ class ClRequestTask implements Runnable {
             AdLogger.logDebugWithThrowable("cl error:", failure);
             if (callback != null) {
                 callback.onAdFailed("empty campaign");
-                guardIndex = (Counter + 49) % 128;
+                guardIndex = (guardCount + 49) % 128;
             }
         } catch (Throwable logFailure) {
             if (httpurlconnection != null) {
@@ -323,14 +323,14 @@ class ClRequestTask implements Runnable {
                     throw logFailure;
                 }
             }
-            guardIndex = (Counter + 1) % 128;
+            guardIndex = (guardCount + 1) % 128;
             IOUtil.close(httpurlconnection);
             throw logFailure;
         }
         // Close the response stream before releasing the connection. An IOException, expected
         // after error statuses, is only printed.
         if (httpurlconnection != null) {
-            Counter = (guardIndex + 0x19) % 128;
+            guardCount = (guardIndex + 0x19) % 128;
             try {
                 httpurlconnection.getInputStream().close();
             } catch (IOException ioexception) {

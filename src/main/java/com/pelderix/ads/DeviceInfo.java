@@ -21,7 +21,7 @@ public class DeviceInfo
     {
         this.platform = this.getPlatform();
         this.sha1Id = this.hashSha1(null);
-        this.md5Id = this.md5OfMac((String)null);
+        this.md5Id = this.md5OfMac(null);
         this.screenSize = this.getScreenSizeName(context.getResources().getConfiguration().screenLayout);
     }
 
@@ -43,18 +43,15 @@ public class DeviceInfo
     }
     
     private String getPlatform() {
-        String result = "android";
-        return result;
+        return "android";
     }
     
     private static String sha1(final String source) {
-        final String digest = digest(source, "SHA-1");
-        return digest;
+        return digest(source, "SHA-1");
     }
     
     private static String md5(final String source) {
-        String digest = digest(source, "MD5");
-        return digest;
+        return digest(source, "MD5");
     }
     
     private String hashSha1(final String source) {
@@ -83,8 +80,7 @@ public class DeviceInfo
     private static String toHex(final byte[] array) {
         // The width is two hex digits per byte, so a 20-byte SHA-1 digest gives "%040x" and always
         // 40 characters, even with leading zero bytes. The signum of 1 keeps the value positive.
-        final String format = String.format(Locale.US, "%0" + (array.length << 1) + "x", new BigInteger(1, array));
-        return format;
+        return String.format(Locale.US, "%0" + (array.length << 1) + "x", new BigInteger(1, array));
     }
     
     private String md5OfMac(final String mac) {

@@ -160,7 +160,7 @@ public class DeviceInfo2 {
      */
     private String buildUserAgent(Context context) {
         String userAgent;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 userAgent = WebSettings.getDefaultUserAgent(context);
             } catch (Throwable e) {

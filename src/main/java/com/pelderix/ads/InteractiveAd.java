@@ -130,7 +130,7 @@ public class InteractiveAd extends AdLoader2 implements IInteractiveEvent {
             flowKey = i3 % 128;
             int i4 = i3 % 2;
             ((AdView2) this.loadedAd).showAd(context);
-            ((AdView2) this.loadedAd).reportEvent(context, "show", 5, String.valueOf(this.request.getIsRv()), 3);
+            this.loadedAd.reportEvent(context, "show", 5, String.valueOf(this.request.getIsRv()), 3);
             int index = flowIndex;
             int i5 = (index & 0x71) + (index | 0x71);
             flowKey = i5 % 128;
@@ -158,7 +158,7 @@ public class InteractiveAd extends AdLoader2 implements IInteractiveEvent {
             int i4 = ((key | 9) & ~i3) + (i3 << 1);
             flowIndex = i4 % 128;
             int i5 = i4 % 2;
-            if (((AdView2) this.loadedAd).isReady()) {
+            if (this.loadedAd.isReady()) {
                 int index1 = flowIndex;
                 int i6 = index1 & 0x17;
                 int i7 = ((index1 | 0x17) & ~i6) + (i6 << 1);

@@ -65,10 +65,9 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
         cursorA = cursorA % 128;
 
         if (cursorA % 2 == 0) {
-            boolean ready = isReady();
-            if (ready) {
+            if (isReady()) {
                 ((AdAdapter) loadedAd).showAd(context);
-                ((AdAdapter) loadedAd).reportEvent(context, "show", 5, String.valueOf(this.request.getIsRv()), 4);
+                loadedAd.reportEvent(context, "show", 5, String.valueOf(this.request.getIsRv()), 4);
 
                 cursorB = ((cursorA & 95) & (cursorA | 95)) + ((cursorA | 95) | (cursorA & 95));
                 cursorB = cursorB % 128;
@@ -77,7 +76,7 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
         else {
             if (isReady()) {
                 ((AdAdapter) loadedAd).showAd(context);
-                ((AdAdapter) loadedAd).reportEvent(context, "show", 5, String.valueOf(this.request.getIsRv()), 4);
+                loadedAd.reportEvent(context, "show", 5, String.valueOf(this.request.getIsRv()), 4);
 
                 cursorB = ((cursorA & 95) & (cursorA | 95)) + ((cursorA | 95) | (cursorA & 95));
                 cursorB = cursorB % 128;
@@ -103,11 +102,11 @@ public class InterstitialAdAdapter extends AdLoader2 implements IInterstitialEve
 
             boolean loaded;
             if (cursorA % 2 == 0) {
-                loaded = ((AdAdapter) loadedAd).isReady();
+                loaded = loadedAd.isReady();
                 int length = ((Object[]) null).length;
             }
             else {
-                loaded = ((AdAdapter) loadedAd).isReady();
+                loaded = loadedAd.isReady();
             }
             if (loaded) {
                 cursorB = (cursorA & 17) + (cursorA | 17);

@@ -87,7 +87,7 @@ class LrRequestTask implements Runnable {
                 outputStream.close();
                 // A non-200 status is only logged. It is not treated as a failure and is not
                 // retried.
-                if (con.getResponseCode() != 200) {
+                if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     String respCode = con.getResponseCode() + " " + con.getResponseMessage();
                     AdLogger.logDebug("callLR : " + respCode);
                     guardIndex = (guardCount + 77) % 128;

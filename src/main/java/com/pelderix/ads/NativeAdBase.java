@@ -19,8 +19,8 @@ public abstract class NativeAdBase extends AdBase {
 
     protected INativeViewEvent nativeEvent;
 
-    public NativeAdBase(NativeAdLoader listener2) {
-        this.listener = listener2;
+    public NativeAdBase(NativeAdLoader listener) {
+        this.listener = listener;
     }
 
     /**

@@ -58,9 +58,8 @@ public class NativeAdLoader extends AdLoader2 implements INativeEvent {
             }
             return null;
         }
-        ((NativeAdBase)this.loadedAd).reportEvent(context, "getNativeAdview", 5, String.valueOf(this.request.getIsRv()), 1);
-        INativeViewEvent iNativeViewEvent = ((NativeAdBase)this.loadedAd).createNativeView(context);
-        return iNativeViewEvent;
+        this.loadedAd.reportEvent(context, "getNativeAdview", 5, String.valueOf(this.request.getIsRv()), 1);
+        return ((NativeAdBase)this.loadedAd).createNativeView(context);
     }
 
     @Override

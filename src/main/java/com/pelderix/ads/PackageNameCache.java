@@ -16,15 +16,15 @@ import java.util.regex.Pattern;
  * Cache for Vungle package names.
  */
 public class PackageNameCache {
-    private static Map<String, String> extractPackagefieldNames = new HashMap<>();
+    private static Map<String, String> packageNames = new HashMap<>();
 
     /**
      * Looks up the ad for the placement and caches the package name from its call-to-action URL.
      *
      * @param context Application or activity context.
-     * @param value   Placement id.
+     * @param placementId Placement id.
      */
-    public static void savePackageName(Context context, String value) {
+    public static void savePackageName(Context context, String placementId) {
         try {
             Field instanceField = Vungle.class.getDeclaredField("_instance");
             instanceField.setAccessible(true);
@@ -32,12 +32,12 @@ public class PackageNameCache {
             Vungle vungle = (Vungle) instanceField.get(null);
             Field storageField = Vungle.class.getDeclaredField("storage");
             storageField.setAccessible(true);
-            Advertisement advertisement = ((Storage) storageField.get(vungle)).findValidAdvertisementForPlacement(value);
+            Advertisement advertisement = ((Storage) storageField.get(vungle)).findValidAdvertisementForPlacement(placementId);
             // With no valid ad the URL is null, so matching throws inside parseIdFromUrl and the
             // placement is cached as "".
             String url = advertisement != null ? advertisement.getCTAURL(false) : null;
             String packageName = parseIdFromUrl(url);
-            extractPackagefieldNames.put(value, packageName);
+            packageNames.put(placementId, packageName);
             Logger.debug("adv:" + packageName);
         } catch (Throwable throwable) {
             Logger.error("savePkgName error", throwable);
@@ -48,13 +48,13 @@ public class PackageNameCache {
      * Returns the cached package name for the provided placement id.
      *
      * @param context Application or activity context.
-     * @param value   Placement id.
+     * @param placementId Placement id.
      * @return The cached package name or null.
      */
-    public static String getPackageName(Context context, String value) {
+    public static String getPackageName(Context context, String placementId) {
         // Null for placements never saved or whose lookup threw. A save that found no id stores
         // "".
-        return extractPackagefieldNames.get(value);
+        return packageNames.get(placementId);
     }
 
     private static String parseIdFromUrl(String url) {

@@ -13,18 +13,18 @@ import java.util.Map;
  */
 public class RequestSigner {
 	// Counters rewritten on every call; their parity steers the guarded branches below.
-	private static int setCancelable = 1;
-	private static int setCanceledOnTouchOutside = 0;
+	private static int signStep = 1;
+	private static int signPhase = 0;
 
 	/**
 	 * Returns null when appSecret is null or empty. Otherwise the result looks like Signature
 	 * secret_id="id",signature="<64 hex>",algorithm="sha256",headers="<names>". map must be
 	 * non-null.
 	 */
-	public static String formatBToK(Map<String, String> map, String appSecret, String secretId, String activityKind) {
-		int mark = setCanceledOnTouchOutside;
+	public static String formatSignature(Map<String, String> map, String appSecret, String secretId, String activityKind) {
+		int mark = signPhase;
 		int i = (mark ^ 0x48) + ((mark & 0x48) << 1) - 0 - 1;
-		setCancelable = i % 128;
+		signStep = i % 128;
 		int i1 = i % 2;
 		int i2 = 37;
 		int i3 = 44;
@@ -37,10 +37,10 @@ public class RequestSigner {
 			} else if ((appSecret != null ? 1 : 0) != 1) {
 				break l1;
 			}
-			int mark2 = setCanceledOnTouchOutside;
+			int mark2 = signPhase;
 			int i4 = mark2 & 0x6f;
 			int i5 = i4 - ~-(-(mark2 ^ 0x6f | i4)) - 1;
-			setCancelable = i5 % 128;
+			signStep = i5 % 128;
 			if ((i5 % 2 == 0 ? 4 : 5) != 5) {
 				int length = appSecret.length();
 				((RequestSigner) null).superHashCode();
@@ -56,25 +56,25 @@ public class RequestSigner {
 			// Locale.US keeps the formatting independent of the device locale.
 			String format = format("Signature %s,%s,%s,%s", format("secret_id=\"%s\"", secretId), format("signature=\"%s\"", signature),
 					format("algorithm=\"%s\"", "sha256"), format("headers=\"%s\"", fields));
-			int mark3 = setCanceledOnTouchOutside;
+			int mark3 = signPhase;
 			int i6 = mark3 & 0x5b;
 			int i7 = ((mark3 ^ 0x5b | i6) << 1) - ~-((mark3 | 0x5b) & ~i6) - 1;
-			setCancelable = i7 % 128;
+			signStep = i7 % 128;
 			int i8 = i7 % 2;
 			return format;
 		}
-		int i4 = setCancelable + 41 - 1;
-		// The same x - 1 identity applies, so the counter becomes setCancelable + 39.
+		int i4 = signStep + 41 - 1;
+		// The same x - 1 identity applies, so the counter becomes signStep + 39.
 		int i5 = ((i4 | 0xffffffff) << 1) - ~i4;
-		setCanceledOnTouchOutside = i5 % 128;
+		signPhase = i5 % 128;
 		int i6 = i5 % 2;
 		return null;
 	}
 
 	private static String sha256Hex(String text) {
-		int seed = setCancelable;
+		int seed = signStep;
 		int i = ((seed | 0x65) << 1) - (seed ^ 0x65);
-		setCanceledOnTouchOutside = i % 128;
+		signPhase = i % 128;
 		int i1 = i % 2;
 		int i2 = 0;
 		String digestToHex;
@@ -84,11 +84,11 @@ public class RequestSigner {
 			digestToHex = digestToHex(text, "SHA-256");
 			int length = ((Object[]) null).length;
 		}
-		int seed2 = setCancelable;
+		int seed2 = signStep;
 		int i3 = (seed2 ^ 0x79 | seed2 & 0x79) << 1;
 		int i4 = -(~seed2 & 0x79 | seed2 & ~0x79);
 		int i5 = (i3 & i4) + (i4 | i3);
-		setCanceledOnTouchOutside = i5 % 128;
+		signPhase = i5 % 128;
 		if ((i5 % 2 == 0 ? 1 : i2) != 1) {
 			((RequestSigner) null).superHashCode();
 		}
@@ -96,9 +96,9 @@ public class RequestSigner {
 	}
 
 	private static String format(String pattern, Object... args) {
-		int mark = setCanceledOnTouchOutside;
+		int mark = signPhase;
 		int i = (mark & 0x78) + (mark | 0x78) + 0 - 1;
-		setCancelable = i % 128;
+		signStep = i % 128;
 		String formatted;
 		if ((i % 2 == 0 ? 59 : 54) != 54) {
 			formatted = String.format(Locale.US, pattern, args);
@@ -110,9 +110,9 @@ public class RequestSigner {
 	}
 
 	private static String digestToHex(String text, String algorithm) {
-		int seed = setCancelable;
+		int seed = signStep;
 		int i = (seed & ~0x21 | ~seed & 0x21) - ~-(-((seed & 0x21) << 1)) - 1;
-		setCanceledOnTouchOutside = i % 128;
+		signPhase = i % 128;
 		int i1 = i % 2 != 0 ? 1 : 0;
 		String hex = null;
 		l1: {
@@ -133,17 +133,17 @@ public class RequestSigner {
 			} catch (Exception e) {
 				break l1;
 			}
-			int mark = setCanceledOnTouchOutside;
+			int mark = signPhase;
 			int i2 = ((mark | 0x62) << 1) - (mark ^ 0x62);
 			int i3 = ~i2 + ((i2 & ~0) << 1);
-			setCancelable = i3 % 128;
+			signStep = i3 % 128;
 			if (i3 % 2 == 0) {}
 		}
-		int mark = setCanceledOnTouchOutside;
+		int mark = signPhase;
 		int i2 = mark & 0x75;
 		int i3 = -(-(mark | 0x75));
 		int i4 = (i2 & i3) + (i3 | i2);
-		setCancelable = i4 % 128;
+		signStep = i4 % 128;
 		int i5 = i4 % 2;
 		return hex;
 	}
@@ -153,11 +153,11 @@ public class RequestSigner {
 		// zeros: 32 bytes give "%064x" and always 64 hex digits.
 		BigInteger value = new BigInteger(1, bytes);
 		String hex = format("%0" + (bytes.length << 1) + "x", value);
-		int seed = setCancelable;
+		int seed = signStep;
 		int i = seed & ~0x69 | ~seed & 0x69;
 		int i1 = -(-((seed & 0x69) << 1));
 		int i2 = (i & i1) + (i1 | i);
-		setCanceledOnTouchOutside = i2 % 128;
+		signPhase = i2 % 128;
 		if ((i2 % 2 != 0 ? 24 : 29) != 24) {
 			return hex;
 		}
@@ -179,10 +179,10 @@ public class RequestSigner {
 		params.put("activity_kind", activityKind);
 		params.put("gps_adid", gpsAdid);
 		Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
-		int mark = setCanceledOnTouchOutside;
+		int mark = signPhase;
 		int i = 1;
 		int i1 = ((mark | 0x5d) << 1) - (mark ^ 0x5d);
-		setCancelable = i1 % 128;
+		signStep = i1 % 128;
 		if (i1 % 2 == 0) {}
 		String names = "";
 		String values = "";
@@ -192,11 +192,11 @@ public class RequestSigner {
 			if ((hasNext ? 1 : 0) == 0) {
 				break;
 			}
-			int seed = setCancelable;
+			int seed = signStep;
 			int i3 = seed ^ 0x2d;
 			int i4 = -(-((seed & 0x2d) << 1));
 			int i5 = (i3 ^ i4) + ((i4 & i3) << 1);
-			setCanceledOnTouchOutside = i5 % 128;
+			signPhase = i5 % 128;
 			if (i5 % 2 != 0) {
 				i2 = 1;
 			}
@@ -217,17 +217,17 @@ public class RequestSigner {
 				}
 				names = names + entry.getKey() + " ";
 				values = values + entry.getValue();
-				int seed2 = setCancelable;
+				int seed2 = signStep;
 				int i6 = seed2 & 0x1d;
 				int i7 = -(-(seed2 ^ 0x1d | i6));
 				int i8 = (i6 & i7) + (i7 | i6);
-				setCanceledOnTouchOutside = i8 % 128;
+				signPhase = i8 % 128;
 				int i9 = i8 % 2;
 			}
-			int seed3 = setCancelable;
+			int seed3 = signStep;
 			int i6 = seed3 & 0x79;
 			int i7 = i6 - ~-(-(seed3 ^ 0x79 | i6)) - 1;
-			setCanceledOnTouchOutside = i7 % 128;
+			signPhase = i7 % 128;
 			if (i7 % 2 != 0) {}
 		}
 		int length = names.length();
@@ -236,9 +236,9 @@ public class RequestSigner {
 		Map<String, String> hashMap = new HashMap<>();
 		hashMap.put("clear_signature", values);
 		hashMap.put("fields", substring);
-		int seed = setCancelable;
+		int seed = signStep;
 		int i2 = (seed & ~0x1f | ~seed & 0x1f) - ~-(-((seed & 0x1f) << 1)) - 1;
-		setCanceledOnTouchOutside = i2 % 128;
+		signPhase = i2 % 128;
 		if ((i2 % 2 != 0 ? 0 : i) != 0) {
 			return hashMap;
 		}

@@ -258,7 +258,7 @@ public class VideoLoader extends AdLoader4 {
             outputStream.close();
             // Any status other than 200 is reported as "code message", for example "500 Internal
             // Server Error".
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = httpURLConnection.getInputStream();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(1024);
                 IOUtil.copy(inputStream, byteArrayOutputStream);
@@ -331,11 +331,11 @@ public class VideoLoader extends AdLoader4 {
                 }
                 return;
             }
-            String cachedFilePath2 = getCachedFilePath(context, url + "preload");
-            if (!TextUtils.isEmpty(cachedFilePath2)) {
-                AdLogger.logDebug(String.format("use cache preloadvideo path : %s", cachedFilePath2));
+            String preloadFilePath = getCachedFilePath(context, url + "preload");
+            if (!TextUtils.isEmpty(preloadFilePath)) {
+                AdLogger.logDebug(String.format("use cache preloadvideo path : %s", preloadFilePath));
                 if (videoCacheCallback != null) {
-                    videoCacheCallback.onCacheReady(cachedFilePath2);
+                    videoCacheCallback.onCacheReady(preloadFilePath);
                 }
                 return;
             }
@@ -433,7 +433,7 @@ public class VideoLoader extends AdLoader4 {
         NetworkExecutor.getInstance().doNetRequest(context, buildPostInfo, new NetCallback() {
             @Override
             public void onResp(NetworkInfo networkInfo) {
-                if (networkInfo.getResponseCode() == 200) {
+                if (networkInfo.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     if (videoAdListener != null) {
                         videoAdListener.onAdFinish(placementId, finishFlag);
                     }
@@ -464,8 +464,7 @@ public class VideoLoader extends AdLoader4 {
         if (TextUtils.isEmpty(host)) {
             return "";
         }
-        String stringBuilder = host + "/vpc?v=4&plat=1&sdkv=4.5.11&k=" + AdtAds.getAppKey(context) + "&mv=127";
-        return stringBuilder;
+        return host + "/vpc?v=4&plat=1&sdkv=4.5.11&k=" + AdtAds.getAppKey(context) + "&mv=127";
     }
 
     public void sendVideoEvent(Context context, String event, String trackUrl) {
