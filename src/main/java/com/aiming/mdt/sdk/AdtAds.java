@@ -85,7 +85,7 @@ public class AdtAds {
             connection = (HttpURLConnection) new URL(address + "/" + appKey).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(60000);
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "config " + connection.getResponseCode();
             }
             InputStream in = connection.getInputStream();

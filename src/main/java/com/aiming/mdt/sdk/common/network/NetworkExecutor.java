@@ -65,7 +65,7 @@ public class NetworkExecutor {
             }
             info.responseCode = connection.getResponseCode();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (info.responseCode < 400) {
+            if (info.responseCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                 IOUtil.copy(connection.getInputStream(), body);
             }
             info.respMsg = info.responseCode + " " + connection.getResponseMessage() + " " + body.toString("UTF-8");
