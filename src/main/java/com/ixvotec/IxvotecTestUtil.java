@@ -71,7 +71,7 @@ public class IxvotecTestUtil {
                 // With a null root, the layout_ attributes on the inflated root are not applied.
                 // addView below gives it the FrameLayout defaults.
                 View view = layoutInflater.inflate(R.layout.activity_main, null);
-                ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+                ViewGroup content = activity.findViewById(android.R.id.content);
 
                 // Expects the first child of content to be a FrameLayout. Any other type throws
                 // ClassCastException, and no child gives null. Each call adds one more panel.

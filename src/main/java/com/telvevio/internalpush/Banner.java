@@ -32,14 +32,12 @@ public class Banner implements IPromotion {
     public boolean canShow(Context context, int scence, boolean withRunningCheck) {
         // This is stored so that onClickAd reports this scene. It stays 0 until canShow runs.
         mScence = scence;
-        boolean result = BannerParseCloudData.getInstance(context).canShow(withRunningCheck, true);
-        return result;
+        return BannerParseCloudData.getInstance(context).canShow(withRunningCheck, true);
     }
 
     /** 是否包含红点, cloud接口是否正常且是否可展示  */
     public boolean canShowRedDot(Context context) {
-        boolean result = BannerParseCloudData.getInstance(context).canShowRedDot();
-        return result;
+        return BannerParseCloudData.getInstance(context).canShowRedDot();
     }
 
     public boolean canShowBanner(Context context) {
@@ -54,14 +52,12 @@ public class Banner implements IPromotion {
     }
 
     public InfoForShowBanner getInfoForShowNt(Context context) {//获取当前需要展示的数据（banner+小红点）
-        InfoForShowBanner result = BannerParseCloudData.getInstance(context).getInfoForShowNt(true);
-        return result;
+        return BannerParseCloudData.getInstance(context).getInfoForShowNt(true);
     }
 
     @Override
     public String getInfoForShow(Context context) {
-        String result = BannerParseCloudData.getInstance(context).getInfoForShow(true);
-        return result;
+        return BannerParseCloudData.getInstance(context).getInfoForShow(true);
     }
 
     @Override

@@ -27,14 +27,12 @@ public class Family implements IPromotion {
     public boolean canShow(Context context, int scence, boolean withRunningCheck) {
         mScence = scence;
         // The scene is stored, but no report in this class reads it.
-        boolean result = FamilyParseCloudData.getInstance(context).canShow(withRunningCheck, true);
-        return result;
+        return FamilyParseCloudData.getInstance(context).canShow(withRunningCheck, true);
     }
 
     /** 是否包含红点, cloud接口是否正常且是否可展示  */
     public boolean canShowRedDot(Context context) {
-        boolean result = FamilyParseCloudData.getInstance(context).canShowRedDot();
-        return result;
+        return FamilyParseCloudData.getInstance(context).canShowRedDot();
     }
 
     public boolean canShowFamilyCard(Context context) {
@@ -50,8 +48,7 @@ public class Family implements IPromotion {
 
     @Override
     public String getInfoForShow(Context context) {
-        String result = FamilyParseCloudData.getInstance(context).getInfoForShow(true);
-        return result;
+        return FamilyParseCloudData.getInstance(context).getInfoForShow(true);
     }
 
     public boolean isRedDotPriorityHigherThanSetting(Context context) {//返回红点优先级是否高于设置

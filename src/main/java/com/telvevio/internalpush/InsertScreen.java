@@ -42,14 +42,12 @@ public class InsertScreen implements IPromotion {
     }
 
     public InfoForShowInsertScreen getInfoForShowNt(Context context) {//获取当前需要展示的数据
-        InfoForShowInsertScreen result = InsertScreenParseCloudData.getInstance(context).getInfoForShowNt(true);
-        return result;
+        return InsertScreenParseCloudData.getInstance(context).getInfoForShowNt(true);
     }
 
     @Override
     public String getInfoForShow(Context context) {
-        String result = InsertScreenParseCloudData.getInstance(context).getInfoForShow(true);
-        return result;
+        return InsertScreenParseCloudData.getInstance(context).getInfoForShow(true);
     }
 
     @Override

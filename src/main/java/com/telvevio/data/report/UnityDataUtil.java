@@ -113,7 +113,7 @@ public class UnityDataUtil {
             String defaultInnerRptUrl = baseRptUrl;
             // Mode 0 is MODE_PRIVATE. Each key that was never saved falls back on the argument
             // passed in. This path does not call setConfig, so the saved config is left unchanged.
-            SharedPreferences shared = context.getSharedPreferences(SHARED_DATA_CONFIG, 0);
+            SharedPreferences shared = context.getSharedPreferences(SHARED_DATA_CONFIG, Context.MODE_PRIVATE);
             if (shared != null) {
                 defaultChannel = shared.getString(SHARED_CHANNEL, defaultChannel);
                 defaultChildChannel = shared.getString(SHARED_CHILDCHANNEL, defaultChildChannel);
@@ -252,7 +252,7 @@ public class UnityDataUtil {
      * putString acts as a removal, so init then falls back on its own argument.
      */
     private static void setConfig(Context context, String channel, String childChannel, String fmtVersion, String fmtInnerVersion, int nCommonID, int nInnerCommonID, int nMyID, int nInnerMyID, String rptUrl, String bbaseRptUrl){
-        SharedPreferences shared = context.getSharedPreferences(SHARED_DATA_CONFIG, 0);
+        SharedPreferences shared = context.getSharedPreferences(SHARED_DATA_CONFIG, Context.MODE_PRIVATE);
         if (shared != null) {
             Editor editor = shared.edit();
             editor.putString(SHARED_CHANNEL, channel);

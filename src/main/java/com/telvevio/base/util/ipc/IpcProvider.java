@@ -55,7 +55,7 @@ public class IpcProvider extends ContentProvider {
 			}
 			if (s_cpClientFixer != null)
 				s_cpClientFixer.release();
-			if (Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				s_cpClientFixer = getCr().acquireUnstableContentProviderClient(sContentUri);
 			else
 				s_cpClientFixer = getCr().acquireContentProviderClient(sContentUri);

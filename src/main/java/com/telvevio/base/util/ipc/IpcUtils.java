@@ -19,30 +19,22 @@ public class IpcUtils   {
 
 		String clsName=cls.getName();
 		if(!TextUtils.isEmpty(strVal)){
-			boolean flag = TextUtils.equals(clsName, boolean.class.getName());
-			if (flag)	return Boolean.valueOf(strVal);
+			if (TextUtils.equals(clsName, boolean.class.getName()))	return Boolean.valueOf(strVal);
 
-			boolean flag2 = TextUtils.equals(clsName, int.class.getName());
-			if (flag2)	return Integer.valueOf(strVal);
+			if (TextUtils.equals(clsName, int.class.getName()))	return Integer.valueOf(strVal);
 
-			boolean flag3 = TextUtils.equals(clsName, long.class.getName());
-			if (flag3)	return Long.valueOf(strVal);
+			if (TextUtils.equals(clsName, long.class.getName()))	return Long.valueOf(strVal);
 
-			boolean flag4 = TextUtils.equals(clsName, float.class.getName());
-			if (flag4)	return Float.valueOf(strVal);
+			if (TextUtils.equals(clsName, float.class.getName()))	return Float.valueOf(strVal);
 
-			boolean flag5 = TextUtils.equals(clsName, byte.class.getName());
-			if (flag5)	return Byte.valueOf(strVal);
+			if (TextUtils.equals(clsName, byte.class.getName()))	return Byte.valueOf(strVal);
 
-			boolean flag6 = TextUtils.equals(clsName, short.class.getName());
-			if (flag6)	return Short.valueOf(strVal);
+			if (TextUtils.equals(clsName, short.class.getName()))	return Short.valueOf(strVal);
 
-			boolean flag7 = TextUtils.equals(clsName, double.class.getName());
-			if (flag7)	return Double.valueOf(strVal);
+			if (TextUtils.equals(clsName, double.class.getName()))	return Double.valueOf(strVal);
 		}
 
-		boolean flag8=TextUtils.equals(clsName, String.class.getName());
-		if(flag8) return strVal;
+		if (TextUtils.equals(clsName, String.class.getName())) return strVal;
 
 		return null;
 	}
@@ -61,29 +53,21 @@ public class IpcUtils   {
 	}
 	
 	public static Class<?> getPrimitiveTypeClass(String tag) throws ClassNotFoundException{
-		boolean flag = TextUtils.equals(tag, boolean.class.getName());
-		if (flag)	return boolean.class;
+		if (TextUtils.equals(tag, boolean.class.getName()))	return boolean.class;
 
-		boolean flag2 = TextUtils.equals(tag, int.class.getName());
-		if (flag2)	return int.class;
+		if (TextUtils.equals(tag, int.class.getName()))	return int.class;
 
-		boolean flag3 = TextUtils.equals(tag, long.class.getName());
-		if (flag3)	return long.class;
+		if (TextUtils.equals(tag, long.class.getName()))	return long.class;
 
-		boolean flag4 = TextUtils.equals(tag, float.class.getName());
-		if (flag4)	return float.class;
+		if (TextUtils.equals(tag, float.class.getName()))	return float.class;
 
-		boolean flag5 = TextUtils.equals(tag, byte.class.getName());
-		if (flag5)	return byte.class;
+		if (TextUtils.equals(tag, byte.class.getName()))	return byte.class;
 
-		boolean flag7 = TextUtils.equals(tag, double.class.getName());
-		if (flag7)	return double.class;
+		if (TextUtils.equals(tag, double.class.getName()))	return double.class;
 
-		boolean flag6 = TextUtils.equals(tag, short.class.getName());
-		if (flag6)	return short.class;
+		if (TextUtils.equals(tag, short.class.getName()))	return short.class;
 		
-		boolean flag8=TextUtils.equals(tag, String.class.getSimpleName());
-		if(flag8){
+		if (TextUtils.equals(tag, String.class.getSimpleName())){
 			return Class.forName(String.class.getName());
 		}
 		
