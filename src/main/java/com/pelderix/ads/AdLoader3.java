@@ -127,11 +127,11 @@ public class AdLoader3 extends AdLoader4 {
 
         // The network work runs later on LoadExecutor. This method returns before the request is
         // sent.
-        LrRequestTask lloadTask = new LrRequestTask(this, reqData, requestUrl, ctx);
+        LrRequestTask loadTask = new LrRequestTask(this, reqData, requestUrl, ctx);
         // If the executor rejects the task, the error is only logged. No lr request is made and no
         // retry follows.
         try {
-            LoadExecutor.execute(lloadTask);
+            LoadExecutor.execute(loadTask);
             lastCode = (codeCursor + 103) % 128;
         } catch (Throwable throwable) {
             AdLogger.logDebugWithThrowable("m load execute error :", throwable);
@@ -291,10 +291,10 @@ public class AdLoader3 extends AdLoader4 {
         try {
             // cids are added only when the placement's filter mode is nonzero. A JSONException
             // just drops cids, and the request is still sent without them.
-            AdConfig ecfg = shellConfig.findEntry(placementId);
-            if (ecfg.getMaxImpr() != 0) {
+            AdConfig adConfig = shellConfig.findEntry(placementId);
+            if (adConfig.getMaxImpr() != 0) {
                 lastCode = (codeCursor + 75) % 128;
-                payload.put("cids", collectImpressionCids(ctx, ecfg));
+                payload.put("cids", collectImpressionCids(ctx, adConfig));
                 lastCode = (codeCursor + 89) % 128;
             }
             lastCode = (codeCursor + 0x71) % 128;

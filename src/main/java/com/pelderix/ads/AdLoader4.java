@@ -61,20 +61,20 @@ public class AdLoader4 {
         }
         File file = new File(context.getCacheDir(), String.format("P-%s", placementId));
         if (file.exists()) {
-            AdLogger.logDebug(String.format("delete cache campaigns %s", new Object[]{file.delete()}));
+            AdLogger.logDebug(String.format("delete cache campaigns %s", file.delete()));
         }
     }
 
     AdData getCachedCampaign(Context context, String placementId) {
         AdLogger.logDebug("get cached campaigns");
-        String cgs = IOUtil.toString(new File(context.getCacheDir(), String.format("P-%s", new Object[]{placementId})), "UTF-8");
+        String cachedList = IOUtil.toString(new File(context.getCacheDir(), String.format("P-%s", placementId)), "UTF-8");
         // A null string is treated as no cached list.
-        if (cgs == null) {
+        if (cachedList == null) {
             return null;
         }
         PlacementConfig placementConfig;
         try {
-            placementConfig = parseCampaignList(cgs);
+            placementConfig = parseCampaignList(cachedList);
         } catch (Exception e) {
             AdLogger.logDebugWithThrowable("convertCampaignList error ", e);
             placementConfig = null;
@@ -84,7 +84,7 @@ public class AdLoader4 {
         }
         // Takes the first campaign in stored order. The file is not rewritten, so repeated calls
         // return the same campaign until it is saved again or deleted.
-        AdData ad = (AdData) placementConfig.getCampaigns().pop();
+        AdData ad = placementConfig.getCampaigns().pop();
         if (ad != null) {
             AdLogger.logDebug("cached campaign:" + ad.toString());
         }
@@ -103,38 +103,38 @@ public class AdLoader4 {
         if (arr != null) {
             int length = arr.length();
             for (int i = 0; i < length; i++) {
-                JSONObject cgs = arr.optJSONObject(i);
+                JSONObject campaign = arr.optJSONObject(i);
                 AdData item = new AdData();
                 // The subtitle keeps the whole campaign object as raw JSON.
-                item.setSubtitle(cgs.toString());
-                item.setCampaignId(cgs.optString("campaign_id"));
-                item.setAdId(cgs.optString("ad_id"));
-                item.setApkUrl(cgs.optString("apk_url"));
-                item.setTitle(cgs.optString("title"));
-                item.setDescription(cgs.optString("description"));
-                item.setAdUrl(cgs.optString("ad_url"));
-                item.setCacheVideo(cgs.optBoolean("cache_video", false));
-                item.setIconUrl(cgs.optString("icon_url"));
-                item.setCid(cgs.optString("cid"));
-                item.setSc(cgs.optInt("sc"));
-                item.setVideoUrl(cgs.optString("video_url"));
-                item.setPlayUrl(cgs.optString("play_url"));
-                item.setPackageName(cgs.optString("app_id"));
-                item.setWebview(cgs.optBoolean("is_webview", false));
-                item.setMainImgUrl(cgs.optString("mainimg_url"));
-                item.setResourceMd5(cgs.optString("resource_md5"));
-                item.setGooglePlayId(cgs.optString("google_store_id"));
-                item.setRating(cgs.optDouble("rating"));
-                item.setAdType(cgs.optString("ad_type"));
-                item.setAction(cgs.optInt("action"));
-                item.setExpireAt(cgs.optLong("expire_at"));
+                item.setSubtitle(campaign.toString());
+                item.setCampaignId(campaign.optString("campaign_id"));
+                item.setAdId(campaign.optString("ad_id"));
+                item.setApkUrl(campaign.optString("apk_url"));
+                item.setTitle(campaign.optString("title"));
+                item.setDescription(campaign.optString("description"));
+                item.setAdUrl(campaign.optString("ad_url"));
+                item.setCacheVideo(campaign.optBoolean("cache_video", false));
+                item.setIconUrl(campaign.optString("icon_url"));
+                item.setCid(campaign.optString("cid"));
+                item.setSc(campaign.optInt("sc"));
+                item.setVideoUrl(campaign.optString("video_url"));
+                item.setPlayUrl(campaign.optString("play_url"));
+                item.setPackageName(campaign.optString("app_id"));
+                item.setWebview(campaign.optBoolean("is_webview", false));
+                item.setMainImgUrl(campaign.optString("mainimg_url"));
+                item.setResourceMd5(campaign.optString("resource_md5"));
+                item.setGooglePlayId(campaign.optString("google_store_id"));
+                item.setRating(campaign.optDouble("rating"));
+                item.setAdType(campaign.optString("ad_type"));
+                item.setAction(campaign.optInt("action"));
+                item.setExpireAt(campaign.optLong("expire_at"));
 
                 ArrayList<String> impTrackers = new ArrayList<>();
-                JSONArray tk = cgs.optJSONArray("imptrackers");
-                if (tk != null) {
-                    int tkLength = tk.length();
-                    for (int j = 0; j < tkLength; j++) {
-                        String t = tk.optString(j);
+                JSONArray impTrackersArray = campaign.optJSONArray("imptrackers");
+                if (impTrackersArray != null) {
+                    int impLength = impTrackersArray.length();
+                    for (int j = 0; j < impLength; j++) {
+                        String t = impTrackersArray.optString(j);
                         // Empty or missing entries are dropped, so the tracker lists hold only
                         // non-empty strings.
                         if (!TextUtils.isEmpty(t)) {
@@ -145,7 +145,7 @@ public class AdLoader4 {
                 item.setImpTrackers(impTrackers);
 
                 ArrayList<String> clkTrackers = new ArrayList<>();
-                JSONArray clkTrackersArray = cgs.optJSONArray("clktrackers");
+                JSONArray clkTrackersArray = campaign.optJSONArray("clktrackers");
                 if (clkTrackersArray != null) {
                     int clkLength = clkTrackersArray.length();
                     for (int j = 0; j < clkLength; j++) {
@@ -176,7 +176,7 @@ public class AdLoader4 {
             // Locale.US keeps the digits ASCII; the day boundary follows the device's default time
             // zone.
             String format = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-            String str = format + "_" + adConfig.getPlacementId() + "_";
+            String keyPrefix = format + "_" + adConfig.getPlacementId() + "_";
             Map<String, ?> all = pref.getAll();
             List<String> deleteKeys = new ArrayList<>();
             for (Map.Entry<String, ?> e : all.entrySet()) {
@@ -189,7 +189,7 @@ public class AdLoader4 {
                     deleteKeys.add(key);
                     continue;
                 }
-                if (!key.startsWith(str)) {
+                if (!key.startsWith(keyPrefix)) {
                     continue;
                 }
                 JSONObject impression = new JSONObject((String) e.getValue());

@@ -282,7 +282,7 @@ public class AdLoader5 extends AdLoader4 {
                         // every campaign in it can be cached.
                         if (placement.getCampaigns().size() > 0) {
                             AdData campaign =
-                                    (AdData) placement.getCampaigns().pop();
+                                    placement.getCampaigns().pop();
                             if (campaign == null) {
                                 if (listener != null) {
                                     listener.onAdFailed("empty campaign");

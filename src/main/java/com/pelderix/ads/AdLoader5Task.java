@@ -82,7 +82,7 @@ class AdLoader5Task implements Runnable {
                         // dropped here.
                         if (placement.getCampaigns().size() > 0) {
                             AdData campaign =
-                                    (AdData) placement.getCampaigns().pop();
+                                    placement.getCampaigns().pop();
                             if (campaign == null) {
                                 if (listener != null) {
                                     listener.onAdFailed("empty campaign");

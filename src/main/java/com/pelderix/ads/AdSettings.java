@@ -11,7 +11,7 @@ public class AdSettings {
     public static void initVungle(Context context, Registry registry) {
         try {
             AdLogger.logDebug("init Vungle");
-            Vungle.init((String) registry.getLabels().get("4"), context.getApplicationContext(), new InitCallback() {
+            Vungle.init(registry.getLabels().get("4"), context.getApplicationContext(), new InitCallback() {
                 @Override
                 public void onSuccess() {
                     initialized = true;

@@ -58,7 +58,7 @@ public class AppLovinAdapter extends AdAdapter2 {
         }
         // The SDK key comes from shell config label "7". A missing config and a null SDK both fail
         // with "2015".
-        this.sdk = AppLovinSdk.getInstance((String) config.getLabels().get("7"), new AppLovinSdkSettings(), activity);
+        this.sdk = AppLovinSdk.getInstance(config.getLabels().get("7"), new AppLovinSdkSettings(), activity);
         if (this.sdk == null) {
             if (this.callback != null) {
                 this.callback.onAdFailed(activity, this, "2015", this.placement);
@@ -190,11 +190,11 @@ public class AppLovinAdapter extends AdAdapter2 {
         try {
             Method advertMethod = ad.getClass().getDeclaredMethod("a");
             advertMethod.setAccessible(true);
-            Object adverrt = advertMethod.invoke(ad);
-            if (adverrt != null) {
-                Method innerMethod = adverrt.getClass().getDeclaredMethod("a");
+            Object advert = advertMethod.invoke(ad);
+            if (advert != null) {
+                Method innerMethod = advert.getClass().getDeclaredMethod("a");
                 innerMethod.setAccessible(true);
-                String sharedMsg = innerMethod.invoke(adverrt).toString();
+                String sharedMsg = innerMethod.invoke(advert).toString();
                 if (sharedMsg.contains("details?id=")) {
                     int indexUrl = sharedMsg.indexOf("details?id=");
                     if (indexUrl != -1) {
@@ -202,8 +202,8 @@ public class AppLovinAdapter extends AdAdapter2 {
                         // "...details?id=com.a.b\"..." the result is "com.a.b". With no closing
                         // quote, indexOf gives -1, so substring throws and the catch leaves result
                         // as "".
-                        String pkg2 = sharedMsg.substring(indexUrl + 11, sharedMsg.length());
-                        result = pkg2.substring(0, pkg2.indexOf("\""));
+                        String tail = sharedMsg.substring(indexUrl + 11, sharedMsg.length());
+                        result = tail.substring(0, tail.indexOf("\""));
                     }
                 }
             }

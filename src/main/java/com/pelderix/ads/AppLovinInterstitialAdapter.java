@@ -190,8 +190,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter implements AppLovinAd
             if (adBase != null) {
                 Method aMethod = adBase.getClass().getDeclaredMethod("a");
                 aMethod.setAccessible(true);
-                Object v = aMethod.invoke(adBase);
-                String url = v.toString();
+                String url = aMethod.invoke(adBase).toString();
                 if (url.contains("details?id=")) {
                     int index = url.indexOf("details?id=");
                     if (index != -1) {

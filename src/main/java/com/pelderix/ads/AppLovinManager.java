@@ -24,7 +24,7 @@ public class AppLovinManager {
     public static void initAppLovin(Context context, Registry registry)
     {
         AdLogger.logDebug("init Applovin");
-        AppLovinSdk appLovinSdk = AppLovinSdk.getInstance((String) registry.getLabels().get("7"), new AppLovinInternalSdkSettings(context.getApplicationContext()), context.getApplicationContext());
+        AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(registry.getLabels().get("7"), new AppLovinInternalSdkSettings(context.getApplicationContext()), context.getApplicationContext());
         if(appLovinSdk == null)
         {
             AdLogger.logDebug("empty lovin");
@@ -34,7 +34,7 @@ public class AppLovinManager {
         appLovinSdk.initializeSdk();
         for (final AdConfig adConfig : registry.getEntries().values()){
             // Config entries without a "7" placement, or with zero quantity, load nothing.
-            final Item item = (Item) adConfig.getPlacements().get("7");
+            final Item item = adConfig.getPlacements().get("7");
             if(item != null && item.getQuantity() != 0){
                 AdLogger.logDebug("placementId:"+adConfig.getIdStr()+"---type:"+adConfig.getType());
                 applovinRV = AppLovinIncentivizedInterstitial.create(item.getTitle(),appLovinSdk);

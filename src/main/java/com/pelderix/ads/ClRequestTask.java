@@ -215,7 +215,7 @@ class ClRequestTask implements Runnable {
                     if (hasCampaigns) {
                         guardCount = (guardIndex + 95) % 128;
                         try {
-                            campaign = (AdData) holder.getCampaigns().pop();
+                            campaign = holder.getCampaigns().pop();
                             if (campaign != null) {
                                 AdLogger.logDebug("campaign:" + campaign.toString());
                             }

@@ -282,12 +282,12 @@ public class DeviceInfo2 {
      * Generated once and persisted, so later calls return the stored value.
      */
     public String getUuid(Context context) {
-        SharedPreferences pf = context.getSharedPreferences("UUID", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("UUID", Context.MODE_PRIVATE);
 
-        String uuid = pf.getString("uuid", "");
+        String uuid = prefs.getString("uuid", "");
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
-            SharedPreferences.Editor editor = pf.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("uuid", uuid);
             editor.apply();
         }
@@ -303,7 +303,7 @@ public class DeviceInfo2 {
     public static <T> T pickWeighted(Map<T, Integer> items) {
         if (items != null && !items.isEmpty()) {
             if (items.size() == 1) {
-                return (T) items.keySet().iterator().next();
+                return items.keySet().iterator().next();
             } else {
                 int total = 0;
 
@@ -344,7 +344,7 @@ public class DeviceInfo2 {
         List<Item> key = new ArrayList(size);
 
         while (size > 0) {
-            Item picked = (Item) pickWeighted(items);
+            Item picked = pickWeighted(items);
             items.remove(picked);
             key.add(picked);
             --size;

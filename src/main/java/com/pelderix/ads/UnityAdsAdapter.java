@@ -44,7 +44,7 @@ public class UnityAdsAdapter extends AdAdapter2
       // Without a shell config the SDK is neither initialised nor given the listener.
       Registry shellConfig = AdConfigHelper.getShellConfig(activity);
       if (shellConfig != null) {
-        UnityAds.initialize(activity, (String)shellConfig.getLabels().get("3"), listener);
+        UnityAds.initialize(activity, shellConfig.getLabels().get("3"), listener);
       }
     }
 
@@ -77,7 +77,7 @@ public class UnityAdsAdapter extends AdAdapter2
     AdConfig config = AdConfigHelper.getPById(d);
     if (config != null) {
       // The item stored under key "3" gives the Unity placement name as its title.
-      Item item = (Item)config.getPlacements().get(getAdType());
+      Item item = config.getPlacements().get(getAdType());
       return item != null && UnityAds.isReady(item.getTitle());
     }
     return false;

@@ -20,7 +20,7 @@ public class UnityAdsInitializer {
         initLock.lock();
         try {
             if (!UnityAds.isInitialized() && !initialized) {
-                UnityAds.initialize(activity, (String) registry.getLabels().get("3"), new IUnityAdsExtendedListener() {
+                UnityAds.initialize(activity, registry.getLabels().get("3"), new IUnityAdsExtendedListener() {
                     @Override
                     public void onUnityAdsReady(String s) {
                         CampaignBridge.fetchCampaign(s, new UnityPackageResolver(s, activity));

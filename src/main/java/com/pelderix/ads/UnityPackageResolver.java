@@ -59,15 +59,15 @@ public class UnityPackageResolver implements ValueCallback {
             if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
                 // A missing "_data" object gives null here, and the resulting exception is caught
                 // below.
-                String str = (new JSONObject(value)).optJSONObject("_data").optString("appStoreId");
-                Logger.debug(String.format("ready packageName : %s", str));
-                if (!TextUtils.isEmpty(str)) {
+                String appStoreId = (new JSONObject(value)).optJSONObject("_data").optString("appStoreId");
+                Logger.debug(String.format("ready packageName : %s", appStoreId));
+                if (!TextUtils.isEmpty(appStoreId)) {
                     // The key joins the WebView file hash with the placement id, so a changed
                     // WebView file yields new keys. If hashing fails, the key is just the
                     // placement id.
-                    AdManager.getInstance().saveValue(this.context, getLocalWebViewMd5() + keySuffix, str);
-                    UnityAdsAdapter.placementIds.put(keySuffix, str);
-                    UnityInterstitialAd.placementExtras.put(keySuffix, str);
+                    AdManager.getInstance().saveValue(this.context, getLocalWebViewMd5() + keySuffix, appStoreId);
+                    UnityAdsAdapter.placementIds.put(keySuffix, appStoreId);
+                    UnityInterstitialAd.placementExtras.put(keySuffix, appStoreId);
                 }
             }
         } catch (Exception exception) {
@@ -81,9 +81,9 @@ public class UnityPackageResolver implements ValueCallback {
      * @return The MD5 hex string.
      */
     public static String getLocalWebViewMd5() {
-        String umd5 = computeFileMd5(new File(SdkProperties.getLocalWebViewFile()));
-        AdLogger.logDebug("umd5:" + umd5);
-        return umd5;
+        String md5 = computeFileMd5(new File(SdkProperties.getLocalWebViewFile()));
+        AdLogger.logDebug("umd5:" + md5);
+        return md5;
     }
 
     /**

@@ -277,7 +277,7 @@ public class VideoLoader extends AdLoader4 {
                 // Only one campaign is popped and reported. A null result, an empty list or a null
                 // entry all end as "empty campaign".
                 if (parseCampaignList != null && parseCampaignList.getCampaigns().size() > 0) {
-                    AdData adData = (AdData) parseCampaignList.getCampaigns().pop();
+                    AdData adData = parseCampaignList.getCampaigns().pop();
                     if (adData != null) {
                         AdLogger.logDebug("campaign:" + adData.toString());
                         if (loadCallback != null) {

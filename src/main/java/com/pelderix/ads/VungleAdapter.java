@@ -70,7 +70,7 @@ public class VungleAdapter extends AdAdapter {
             };
             // The app id is the shell config label under key "4". The SDK receives the application
             // context, not the caller's.
-            Vungle.init((String) config.getLabels().get("4"), context.getApplicationContext(), initCallback);
+            Vungle.init(config.getLabels().get("4"), context.getApplicationContext(), initCallback);
         } else {
             Vungle.loadAd(this.placementId, loadCallback);
         }
@@ -99,7 +99,7 @@ public class VungleAdapter extends AdAdapter {
             return false;
         }
         boolean ready = false;
-        Item item = (Item) adConfig.getPlacements().get(getAdType());
+        Item item = adConfig.getPlacements().get(getAdType());
         if (item != null && Vungle.canPlayAd(item.getTitle())) {
             ready = true;
         }

@@ -43,7 +43,7 @@ public class VungleAdapter2 extends AdAdapter2{
             AdLogger.logDebug("Vungle was not init");
             return;
         }
-        LoadAdCallback av = new LoadAdCallback() {
+        LoadAdCallback loadCallback = new LoadAdCallback() {
             @Override
             public void onAdLoad(String placementReferenceId) {
                 if (listener != null) {
@@ -62,7 +62,7 @@ public class VungleAdapter2 extends AdAdapter2{
         };
         // The SDK is already initialized, so the load can start now.
         if (Vungle.isInitialized()) {
-            Vungle.loadAd(placementId, av);
+            Vungle.loadAd(placementId, loadCallback);
             return;
         }
         Registry registry = AdConfigHelper.getShellConfig(activity);
@@ -74,7 +74,7 @@ public class VungleAdapter2 extends AdAdapter2{
             return;
         }
         // SDK not initialized yet: load the ad once init succeeds
-        Vungle.init((String) registry.getLabels().get("4"), activity.getApplicationContext(), new VungleInitCallback(this,av));
+        Vungle.init(registry.getLabels().get("4"), activity.getApplicationContext(), new VungleInitCallback(this,loadCallback));
     }
 
     @Override
@@ -94,13 +94,12 @@ public class VungleAdapter2 extends AdAdapter2{
 
     @Override
     public boolean isReady(String adId) {
-        AdConfig adcc;
-        adcc = AdConfigHelper.getPById(adId);
-        if(adcc==null) {
+        AdConfig config = AdConfigHelper.getPById(adId);
+        if(config==null) {
             return false;
         }
         // A config without an Item for this ad type counts as not playable.
-        Item item = (Item) adcc.getPlacements().get(getAdType());
+        Item item = config.getPlacements().get(getAdType());
         if (item == null) {
             return false;
         }

@@ -29,12 +29,12 @@ class VunglePlayCallback implements PlayAdCallback {
         if (adConfig == null) {
             return;
         }
-        String pcn = PackageNameCache.getPackageName(activity, id);
+        String packageName = PackageNameCache.getPackageName(activity, id);
         // The impression is tagged with the adapter's config id. The package name comes from the
         // cache filled on load.
-        AtReporter.reportEvent(activity, new JSONObject(), "/at/impr", pcn, Integer.toString(4), adapter.adConfig.getIdStr());
+        AtReporter.reportEvent(activity, new JSONObject(), "/at/impr", packageName, Integer.toString(4), adapter.adConfig.getIdStr());
         if (adConfig.isAdMuting()) {
-            Danmaku.show(activity, adConfig.getIdStr(), "4", pcn);
+            Danmaku.show(activity, adConfig.getIdStr(), "4", packageName);
         }
     }
 
