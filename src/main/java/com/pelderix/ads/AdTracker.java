@@ -5,7 +5,6 @@ import android.content.Context;
 import com.aiming.mdt.sdk.shell.AdConfigHelper;
 import com.aiming.mdt.sdk.util.CheckApkExist;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,8 +29,7 @@ public class AdTracker {
             // A null key carries the config's own weight next to the items; HashMap allows exactly
             // one null key.
             itemWeights.put(null, adConfig.getWeights());
-            Collection<Item> items = adConfig.getPlacements().values();
-            for (Item item : items) {
+            for (Item item : adConfig.getPlacements().values()) {
                 // A null summary throws here, and the catch below turns that into a null result.
                 if (item.getSummary().equals("2") && (!CheckApkExist.checkFacebookExist(context))) {
                     AdLogger.logDebug("facebook not found");
@@ -68,8 +66,7 @@ public class AdTracker {
             AdLogger.logDebug(String.format("run placement weight :%s", adConfig.toString()));
             Map<Object, Integer> itemWeights = new HashMap<>();
             itemWeights.put(null, adConfig.getWeights());
-            Collection<Item> items = adConfig.getPlacements().values();
-            for (Item item : items) {
+            for (Item item : adConfig.getPlacements().values()) {
                 if (item.getQuantity() == 0) {
                     continue;
                 }
