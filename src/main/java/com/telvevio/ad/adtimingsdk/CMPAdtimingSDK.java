@@ -202,8 +202,7 @@ public class CMPAdtimingSDK {
             // Later calls go to requestAd.
             if(mInter == null){
                 mInter = new CMPAdtimingInterstitial(mcontext, CMPAdtimingConstants.adt_interId);
-                CMPAdtimingInterstitial adInstance = mInter;
-                adInstance.setListener(mlistener);
+                mInter.setListener(mlistener);
             }else {
                 mInter.requestAd();
             }
@@ -236,8 +235,7 @@ public class CMPAdtimingSDK {
         }else {
             if(mVideo == null){
                 mVideo = new CMPAdtimingRewardedVideo(mcontext, CMPAdtimingConstants.adt_videoId);
-                CMPAdtimingRewardedVideo adsInstance = mVideo;
-                adsInstance.setListener(mlistener);
+                mVideo.setListener(mlistener);
             }else {
                 mVideo.requestAd();
             }

@@ -94,9 +94,9 @@ public class CMPAdtimingBanner implements IAds {
     @Override
     public void requestAd() {
         CMPADTAdLog.d(TAG, "into requestAd");
-        CMPADTInfocReport.reportADTBanner(101, 0, 0);
+        CMPADTInfocReport.reportADTBanner(CMPADTInfocReport.action_ad_doreqest, 0, 0);
         if (bannerAd != null) {
-            CMPADTInfocReport.reportADTBanner(8, 0, 0);
+            CMPADTInfocReport.reportADTBanner(CMPADTInfocReport.action_ad_reqest, 0, 0);
         }
         bannerAd.loadAd(mContext);
     }
@@ -108,7 +108,7 @@ public class CMPAdtimingBanner implements IAds {
         // nothing.
         if (adParent != null) {
             adParent.setVisibility(View.VISIBLE);
-            CMPADTInfocReport.reportADTBanner(1, 0, 0);
+            CMPADTInfocReport.reportADTBanner(CMPADTInfocReport.action_ad_show, 0, 0);
         }
     }
 
@@ -138,7 +138,7 @@ public class CMPAdtimingBanner implements IAds {
             @Override
             public void onADReady() {
                 CMPADTAdLog.d(TAG, "into onADReady");
-                CMPADTInfocReport.reportADTBanner(103, 0, 0);
+                CMPADTInfocReport.reportADTBanner(CMPADTInfocReport.action_ad_req_success, 0, 0);
                 // A view can have only one parent, and addView throws if the banner is still
                 // attached from an earlier ready callback.
                 if (bannerAd.getParent() != null) {
@@ -161,13 +161,13 @@ public class CMPAdtimingBanner implements IAds {
             @Override
             public void onADFail(String message) {
                 CMPADTAdLog.d(TAG, "into onADFail:" + message);
-                CMPADTInfocReport.reportADTBanner(104, 0, 0);
+                CMPADTInfocReport.reportADTBanner(CMPADTInfocReport.action_ad_req_fail, 0, 0);
             }
 
             @Override
             public void onADClick() {
                 CMPADTAdLog.d(TAG, "into onADClick");
-                CMPADTInfocReport.reportADTBanner(2, 0, 0);
+                CMPADTInfocReport.reportADTBanner(CMPADTInfocReport.action_ad_click, 0, 0);
             }
         });
 

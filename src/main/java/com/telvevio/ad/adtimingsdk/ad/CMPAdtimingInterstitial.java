@@ -91,11 +91,11 @@ public class CMPAdtimingInterstitial implements IAds {
     @Override
     public void requestAd() {
         CMPADTAdLog.d(TAG, "into requestAd");
-        CMPADTInfocReport.reportADTInter(101, 0, 0);
+        CMPADTInfocReport.reportADTInter(CMPADTInfocReport.action_ad_doreqest, 0, 0);
         if (interstitialAd != null) {
             // Each fresh request restores the full retry budget.
             retry_times_now = 0;
-            CMPADTInfocReport.reportADTInter(8, 0, 0);
+            CMPADTInfocReport.reportADTInter(CMPADTInfocReport.action_ad_reqest, 0, 0);
             interstitialAd.loadAd(mContext);
         }
     }
@@ -103,10 +103,10 @@ public class CMPAdtimingInterstitial implements IAds {
     @Override
     public void show() {
         CMPADTAdLog.d(TAG, "into show");
-        CMPADTInfocReport.reportADTInter(102, 0, 0);
+        CMPADTInfocReport.reportADTInter(CMPADTInfocReport.action_ad_doshow, 0, 0);
         // When no ad is ready, this does nothing and the listener gets no callback.
         if (interstitialAd != null && interstitialAd.isReady()){
-            CMPADTInfocReport.reportADTInter(1, 0, 0);
+            CMPADTInfocReport.reportADTInter(CMPADTInfocReport.action_ad_show, 0, 0);
             interstitialAd.show(mContext);
         }
     }
@@ -136,7 +136,7 @@ public class CMPAdtimingInterstitial implements IAds {
             @Override
             public void onADReady() {
                 CMPADTAdLog.d(TAG, "into onADReady");
-                CMPADTInfocReport.reportADTInter(103, 0, 0);
+                CMPADTInfocReport.reportADTInter(CMPADTInfocReport.action_ad_req_success, 0, 0);
                 // mlistener is used without a null check, so setListener must run before any load
                 // callback arrives.
                 mlistener.onInterstitialAdLoaded();
@@ -145,7 +145,7 @@ public class CMPAdtimingInterstitial implements IAds {
             @Override
             public void onADFail(String message) {
                 CMPADTAdLog.d(TAG, "into onADFail:" + message);
-                CMPADTInfocReport.reportADTInter(104, 0, 0);
+                CMPADTInfocReport.reportADTInter(CMPADTInfocReport.action_ad_req_fail, 0, 0);
                 // With a maximum of 3, one requestAd can lead to 4 load attempts. The listener
                 // hears every failure, including those followed by a retry.
                 if (retry_times_now < retry_times_max) {
@@ -160,7 +160,7 @@ public class CMPAdtimingInterstitial implements IAds {
             @Override
             public void onADClick() {
                 CMPADTAdLog.d(TAG, "into onADClick");
-                CMPADTInfocReport.reportADTInter(2, 0, 0);
+                CMPADTInfocReport.reportADTInter(CMPADTInfocReport.action_ad_click, 0, 0);
                 mlistener.onInterstitialClicked();
             }
 

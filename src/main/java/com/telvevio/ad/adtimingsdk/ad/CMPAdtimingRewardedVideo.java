@@ -91,10 +91,10 @@ public class CMPAdtimingRewardedVideo implements IAds {
     @Override
     public void requestAd() {
         CMPADTAdLog.d(TAG, "into requestAd");
-        CMPADTInfocReport.reportADTVideo(101, 0, 0);
+        CMPADTInfocReport.reportADTVideo(CMPADTInfocReport.action_ad_doreqest, 0, 0);
         if (videoAd != null) {
             retry_times_now = 0;
-            CMPADTInfocReport.reportADTVideo(8, 0, 0);
+            CMPADTInfocReport.reportADTVideo(CMPADTInfocReport.action_ad_reqest, 0, 0);
             // mContext must be an Activity, because loading and showing cast it.
             videoAd.loadAd((Activity) mContext, mplacementId);
         }
@@ -103,9 +103,9 @@ public class CMPAdtimingRewardedVideo implements IAds {
     @Override
     public void show() {
         CMPADTAdLog.d(TAG, "into show");
-        CMPADTInfocReport.reportADTVideo(102, 0, 0);
+        CMPADTInfocReport.reportADTVideo(CMPADTInfocReport.action_ad_doshow, 0, 0);
         if (videoAd != null && videoAd.isReady(mplacementId)) {
-            CMPADTInfocReport.reportADTVideo(1, 0, 0);
+            CMPADTInfocReport.reportADTVideo(CMPADTInfocReport.action_ad_show, 0, 0);
             videoAd.show((Activity) mContext, mplacementId);
         }
     }
@@ -135,7 +135,7 @@ public class CMPAdtimingRewardedVideo implements IAds {
             @Override
             public void onADReady(String place_id) {
                 CMPADTAdLog.d(TAG, "into onADReady");
-                CMPADTInfocReport.reportADTVideo(103, 0, 0);
+                CMPADTInfocReport.reportADTVideo(CMPADTInfocReport.action_ad_req_success, 0, 0);
                 // mlistener has no null check, so setListener must run before any callback
                 // arrives.
                 mlistener.onVideoAdLoaded();
@@ -144,7 +144,7 @@ public class CMPAdtimingRewardedVideo implements IAds {
             @Override
             public void onADFail(String message) {
                 CMPADTAdLog.d(TAG, "into onADFail:" + message);
-                CMPADTInfocReport.reportADTVideo(104, 0, 0);
+                CMPADTInfocReport.reportADTVideo(CMPADTInfocReport.action_ad_req_fail, 0, 0);
                 // Up to 3 retries per requestAd, so at most 4 load attempts. Each failure still
                 // reaches onVideoAdLoadFailed.
                 if (retry_times_now < retry_times_max) {
@@ -158,15 +158,15 @@ public class CMPAdtimingRewardedVideo implements IAds {
             @Override
             public void onADClick(String place_id) {
                 CMPADTAdLog.d(TAG, "into onADClick");
-                CMPADTInfocReport.reportADTVideo(2, 0, 0);
+                CMPADTInfocReport.reportADTVideo(CMPADTInfocReport.action_ad_click, 0, 0);
                 mlistener.onVideoClicked();
             }
 
             @Override
             public void onAdFinish(String place_id, boolean fully_viewed) {
                 CMPADTAdLog.d(TAG, "into onAdFinish-isFullyWatched:" + fully_viewed);
-                CMPADTInfocReport.reportADTVideo(4, 0, 0);
-                CMPADTInfocReport.reportADTVideo(7, 0, 0);
+                CMPADTInfocReport.reportADTVideo(CMPADTInfocReport.action_video_show_success, 0, 0);
+                CMPADTInfocReport.reportADTVideo(CMPADTInfocReport.action_video_ad_close, 0, 0);
                 mlistener.onVideoCompleted(fully_viewed);
             }
         });
