@@ -72,7 +72,7 @@ public class AdColonyAd extends AdAdapter2 implements AdColonyRewardListener{
 				String content_id = readProductId(activity);
 				JSONObject reqJsonObj = new JSONObject();
 				AtReporter.reportEvent(activity, reqJsonObj, "/at/impr", content_id,
-						Integer.toString(5), adConfig.getIdStr());
+						"5", adConfig.getIdStr());
 				if (danmakuEnabled) {
 					Danmaku.show(activity, adConfig.getIdStr(), "6", content_id);
 				}

@@ -138,7 +138,7 @@ public class AppLovinAdapter extends AdAdapter2 {
                     String id = AppLovinAdapter.getPackageId(ad);
                     // The impression is reported even when the package id could not be read, in
                     // which case id is "".
-                    AtReporter.reportEvent(activity, new JSONObject(), "/at/impr", id, Integer.toString(6), AppLovinAdapter.this.info.getIdStr());
+                    AtReporter.reportEvent(activity, new JSONObject(), "/at/impr", id, "6", AppLovinAdapter.this.info.getIdStr());
                     if (AppLovinAdapter.this.danmakuEnabled) {
                         Danmaku.show(activity, AppLovinAdapter.this.info.getIdStr(), "7", id);
                     }

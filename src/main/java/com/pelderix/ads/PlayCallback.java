@@ -31,7 +31,7 @@ class PlayCallback implements PlayAdCallback {
         }
         // Reads the package name that LoadCallback cached for this id.
         final String packageName = PackageNameCache.getPackageName(this.context, id);
-        AtReporter.reportEvent(this.context, new JSONObject(), "/at/impr", packageName, Integer.toString(4), this.adapter.config.getIdStr());
+        AtReporter.reportEvent(this.context, new JSONObject(), "/at/impr", packageName, "4", this.adapter.config.getIdStr());
         if (adConfig.isAdMuting()) {
             Danmaku.show(this.context, adConfig.getIdStr(), "4", packageName);
         }

@@ -96,7 +96,7 @@ class UnityAdsListener implements IUnityAdsExtendedListener {
             }
 
             // The ad type is sent as "3", the same key as getAdType.
-            AtReporter.reportEvent(hostActivity, new JSONObject(), "/at/impr", UnityAdsAdapter.placementIds.get(s), Integer.toString(3), pid.getIdStr());
+            AtReporter.reportEvent(hostActivity, new JSONObject(), "/at/impr", UnityAdsAdapter.placementIds.get(s), "3", pid.getIdStr());
 
             if (pid.isAdMuting()) {
                 Danmaku.show(hostActivity, pid.getIdStr(), "3", UnityAdsAdapter.placementIds.get(s));
@@ -110,9 +110,9 @@ class UnityAdsListener implements IUnityAdsExtendedListener {
         }
 
         // Type "3" matches getAdType of the interstitial adapter.
-        AtReporter.reportEvent(context,new JSONObject(),"/at/impr",UnityInterstitialAd.placementExtras.get(s),Integer.toString(3),config.getIdStr());
+        AtReporter.reportEvent(context,new JSONObject(),"/at/impr",UnityInterstitialAd.placementExtras.get(s),"3",config.getIdStr());
         if(config.isAdMuting()){
-            Danmaku.show(context,config.getIdStr(),Integer.toString(3),UnityInterstitialAd.placementExtras.get(s));
+            Danmaku.show(context,config.getIdStr(),"3",UnityInterstitialAd.placementExtras.get(s));
         }
 
     }

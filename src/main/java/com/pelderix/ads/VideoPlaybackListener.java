@@ -27,7 +27,7 @@ class VideoPlaybackListener implements AppLovinAdVideoPlaybackListener {
         AdLogger.logDebug("AppLovin-onOpened");
         String pkg = AppLovinInterstitialAdapter.extractPackageName(ad);
         // pkg is "" when the store link cannot be read. The impression is still reported.
-        AtReporter.reportEvent(context,new JSONObject(),"/at/impr", pkg, Integer.toString(6),adapter.config.getIdStr());
+        AtReporter.reportEvent(context,new JSONObject(),"/at/impr", pkg, "6",adapter.config.getIdStr());
         if (adapter.isVideo) {
             Danmaku.show(context,adapter.config.getIdStr(), "7", pkg);
         }

@@ -32,7 +32,7 @@ class VunglePlayCallback implements PlayAdCallback {
         String packageName = PackageNameCache.getPackageName(activity, id);
         // The impression is tagged with the adapter's config id. The package name comes from the
         // cache filled on load.
-        AtReporter.reportEvent(activity, new JSONObject(), "/at/impr", packageName, Integer.toString(4), adapter.adConfig.getIdStr());
+        AtReporter.reportEvent(activity, new JSONObject(), "/at/impr", packageName, "4", adapter.adConfig.getIdStr());
         if (adConfig.isAdMuting()) {
             Danmaku.show(activity, adConfig.getIdStr(), "4", packageName);
         }
